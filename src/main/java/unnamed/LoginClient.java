@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Display;
+
+public final class LoginClient {
+	public HttpConnection connection = null;
+	public OutputStream output = null;
+	public String userName = "";
+
+	public LoginClient(Display display) {
+
+	}
+
+	// login to webservice
+	public final String login(final String host, final String pNum)
+			throws Exception {
+		try {
+			String targetURL = host + "/applogin.php";
+
+			connection = (HttpConnection) Connector.open(targetURL);
+			if (connection != null) {
+				connection.setRequestMethod(HttpConnection.POST);
+				connection.setRequestProperty("Content-Type",
+						"application/x-www-form-urlencoded");
+				connection.setRequestProperty("Content-Length", Integer
+						.toString(pNum.length()));
+
+				output = connection.openOutputStream();
+			}
+
+			if (output != null) {
+				output.write(pNum.getBytes());
+				output.flush();
+			}
+
+			// in the headers, return the status of the login and username
+			String loginStatus = connection.getHeaderField("loginstatus");
+
+			if (loginStatus.equalsIgnoreCase("success")) {
+				if (output != null) {
+					userName = connection.getHeaderField("name");
+				}
+			} else {
+				userName = null;
+			}
+
+		} finally {
+			if (output != null) {
+				output.close();
+			}
+
+			if (connection != null) {
+				connection.close();
+				connection = null;
+			}
+		}
+
+		return userName;
+	}
+
+	// attempt to cleanly disconnect
+	public final void disconnect() {
+		try {
+			if (output != null) {
+				output.close();
+				output = null;
+			}
+
+			if (connection != null) {
+				connection.close();
+				connection = null;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+}

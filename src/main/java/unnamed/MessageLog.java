@@ -1,0 +1,315 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.Vector;
+
+/**
+ * Each record holds four UTF strings in this order: value, message, number and timestamp. Public
+ * indexes count from the newest record, so index 0 is the last element of recordIds.
+ */
+public final class MessageLog extends MessageStore
+{
+	private String storeName = "";
+	private Date date = new Date();
+	
+	public Calendar calendar = Calendar.getInstance();
+	
+	/**
+	 * If opening the store fails, the error is ignored and the object is still built.
+	 */
+	public MessageLog(String storeName)
+	{
+		super();
+		
+		new Vector();
+		
+		try
+		{
+			this.storeName = storeName;
+			this.open(this.storeName);
+		} catch(Exception e)
+		{
+		}
+	}
+	
+	/**
+	 * entries[0], entries[1] and entries[2] must all exist. One record is written for each element
+	 * of entries[0], so entries[1] and entries[2] need at least as many elements. A shortfall
+	 * throws partway through; that error is ignored, and records already appended stay in the
+	 * store.
+	 */
+	public final void addEntries(String entries[][])
+	{
+		String values[] = new String[entries[0].length];
+		String messages[] = new String[entries[1].length];
+		String numbers[] = new String[entries[2].length];
+		String dates[] = new String[1];
+		
+		for(int x=0;x<entries.length;x++)
+		{
+			switch(x)
+			{
+				case 0:
+					for(int y=0;y<entries[0].length;y++)
+					{
+						values[y] = entries[0][y];
+					}
+				break;
+				case 1:
+					for(int y=0;y<entries[1].length;y++)
+					{
+						messages[y] = entries[1][y];
+					}
+				break;
+				case 2:
+					for(int y=0;y<entries[2].length;y++)
+					{
+						numbers[y] = entries[2][y];
+					}
+				break;
+			}
+		}
+		
+		try
+		{
+			TimeZone tz = TimeZone.getTimeZone("GMT");
+			date = new Date();
+			calendar = Calendar.getInstance(tz);
+			calendar.setTime(date);
+			String year = "";
+			// The timestamp uses GMT and the month is 1-based. Fields are not zero-padded, so a
+			// single-digit month, day, hour, minute or second is written with one digit.
+			String dd = year + String.valueOf(calendar.get(Calendar.YEAR)) + "-" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE);
+			String hour = "";
+			String T = hour + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
+			// Date and time are joined by a single space, which getDateParts splits on. Every
+			// record in one call shares this timestamp.
+			dates[0] = dd + " " + T;
+			//Put a record into the record store
+			for(int i=0;i<values.length;i++)
+			{
+				ByteArrayOutputStream os = new ByteArrayOutputStream();
+				DataOutputStream dos = new DataOutputStream(os);
+				dos.writeUTF(values[i]);
+				dos.writeUTF(messages[i]);
+				dos.writeUTF(numbers[i]);
+				dos.writeUTF(dates[0]);
+				dos.flush();
+				//Get byte array
+				byte[] records = os.toByteArray();
+				//Write data to the record store
+				this.append2(records);
+			}
+		} catch(Exception e)
+		{
+		}
+	}
+	
+	/**
+	 * Returns the first field of every record, newest first. Returns null if any record fails to
+	 * read.
+	 */
+	public final String[] getNames()
+	{
+		try
+		{
+			//Create array to hold all records
+			String[] allRecords = new String[this.recordIds.size()];
+			// This walks recordIds backwards, so element i lands in slot size-1-i. With 3 ids,
+			// element 2 goes to slot 0.
+			for (int i=this.recordIds.size()-1;i>=0;i--)
+			{
+				//Get record from record store
+				byte[] bytes = store.getRecord((Integer)this.recordIds.elementAt(i));
+				ByteArrayInputStream is = new ByteArrayInputStream(bytes);
+				DataInputStream dis = new DataInputStream(is);
+				//Read the first field of each record, newest first
+				allRecords[this.recordIds.size()-1-i] = dis.readUTF();
+				dis.reset();
+				dis.close();
+				is.close();
+			}
+			return allRecords;
+		} catch(Exception e)
+		{
+			return null;
+		}
+	}
+	
+	/**
+	 * An index outside 0..count-1 or a read failure returns null.
+	 */
+	public final String getTitle(int index)
+	{
+		try
+		{
+			//Get record from record store
+			byte[] bytes = store.getRecord((Integer)this.recordIds.elementAt(this.recordIds.size()-1-index));
+			ByteArrayInputStream is = new ByteArrayInputStream(bytes);
+			DataInputStream dis = new DataInputStream(is);
+			//Read the first field (title)
+			String title = dis.readUTF();
+			dis.reset();
+			dis.close();
+			is.close();
+			return title;
+		} catch(Exception e)
+		{
+			return null;
+		}
+	}
+	
+	public final String getBody(int index)
+	{
+		try
+		{
+			//Get the record at specific index
+			byte[] bytes = store.getRecord((Integer)this.recordIds.elementAt(this.recordIds.size()-1-index));
+			ByteArrayInputStream is = new ByteArrayInputStream(bytes);
+			DataInputStream dis = new DataInputStream(is);
+			//Read the first field (title) to move to the second field
+			String title = dis.readUTF();
+			//Get the second field (body) data
+			String body = dis.readUTF();
+			dis.reset();
+			dis.close();
+			is.close();
+			return body;
+		} catch(Exception e)
+		{
+			return null;
+		}
+	}
+	
+	public final String getSender(int index)
+	{
+		try
+		{
+			//Get 3rd field (sender) of specific record
+			byte[] bytes = store.getRecord((Integer)this.recordIds.elementAt(this.recordIds.size()-1-index));
+			ByteArrayInputStream is = new ByteArrayInputStream(bytes);
+			DataInputStream dis = new DataInputStream(is);
+			//Skip first and second field
+			String title = dis.readUTF();
+			String body = dis.readUTF();
+			//Read third field (sender) data
+			String sender = dis.readUTF();
+			dis.reset();
+			dis.close();
+			is.close();
+			return sender;
+		} catch(Exception e)
+		{
+			return null;
+		}
+	}
+	
+	/**
+	 * Uses the same newest-first index. Failures are ignored.
+	 */
+	public final void removeAt(int index)
+	{
+		try
+		{
+			this.updateRecord((Integer)this.recordIds.elementAt(this.recordIds.size()-1-index),null,0);
+		} catch(Exception e)
+		{
+		}
+	}
+	
+	/**
+	 * Returns {date, time}. Both are empty strings when the stored timestamp is empty. A timestamp
+	 * without a space makes substring throw, so the method returns null.
+	 */
+	public final String[] getDateParts(int index)
+	{
+		try
+		{
+			Integer Id = (Integer)this.recordIds.elementAt(this.recordIds.size()-1-index);
+			Id.intValue();
+			byte[] bytes = store.getRecord(Id);
+			ByteArrayInputStream is = new ByteArrayInputStream(bytes);
+			DataInputStream dis = new DataInputStream(is);
+			//Skip first, second and third fields
+			String title = dis.readUTF();
+			String body = dis.readUTF();
+			String sender = dis.readUTF();
+			//Read fourth field (date) data
+			String date = dis.readUTF();
+			dis.reset();
+			dis.close();
+			is.close();
+			String[] dateParts = new String[2];
+			dateParts[0] = "";
+			dateParts[1] = "";
+			if(date.equals(""))
+			{
+				return dateParts;
+			} else
+			{
+				dateParts[0] = date.substring(0,date.indexOf(' '));
+				dateParts[1] = date.substring(date.indexOf(' ') + 1, date.length());
+				return dateParts;
+			}
+		} catch (Exception e)
+		{
+			return null;
+		}
+	}
+	
+	/**
+	 * Returns 0 on any failure, so 0 cannot tell a bad index apart from an empty record.
+	 */
+	public final int getRecordSize(int index)
+	{
+		try
+		{
+			int size = 0;
+			Integer Id = (Integer)this.recordIds.elementAt(this.recordIds.size()-1-index);
+			int RecordId = Id.intValue();
+			size = store.getRecordSize(Id);
+			return size;
+		} catch (Exception e)
+		{
+			return 0;
+		}
+	}
+	
+	/**
+	 * Reuses the store name given to the constructor.
+	 */
+	public final void reopen()
+	{
+		this.reset(storeName);
+	}
+	
+	/**
+	 * Returns 0 when count() throws.
+	 */
+	public final int getCount()
+	{
+		try
+		{
+			return this.count();
+		} catch(Exception e)
+		{
+			return 0;
+		}
+	}
+	
+	public final void close2()
+	{
+		try
+		{
+			this.close();
+		} catch(Exception e)
+		{
+		}
+	}
+}
