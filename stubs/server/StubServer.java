@@ -1,4 +1,4 @@
-// Stand-in for the MoShare messaging server at the JAD's Server-URL (users, messages, reports, buddy lists, attachments kept in memory).
+// Stand-in for the messaging server at the JAD's Server-URL (users, messages, reports, buddy lists, attachments kept in memory).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -68,7 +68,7 @@ public class StubServer implements HttpHandler {
 
 	public static StubServer start(int port) throws Exception {
 		StubServer s = new StubServer();
-		s.http = HttpServer.create(new InetSocketAddress(port), 0);
+		s.http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
 		s.http.createContext("/", s);
 		s.http.start();
 		s.port = s.http.getAddress().getPort();
@@ -109,7 +109,7 @@ public class StubServer implements HttpHandler {
 				boolean ok = u != null && u.pass.equals(f.get("pass"));
 				set(ex, "loginstatus", ok ? "success" : "failed");
 				if (ok) {
-					set(ex, "name", "Welcome to MoShare, " + u.name + "!");
+					set(ex, "name", "Welcome, " + u.name + "!");
 				}
 			} else if (op.equals("appupdate.php")) {
 				update(ex, f);
