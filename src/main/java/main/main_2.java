@@ -682,17 +682,16 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
             try {
                 switch (listType) {
                     case 1:
+                        // The new-message count drops when the deleted message was unread.
+                        if (!owner.inboxStore.getFlagAt(index)) {
+                            owner.newMessageCount--;
+                        }
                         owner.inboxStore.clearEntry(index);
                         owner.switchDisplayable((Alert) null, owner.getPage_listINBOX());
                         getRestoreList(owner).delete(index);
                         // Once the last entry has been cleared, the whole store is cleared.
                         if (owner.inboxStore.getCount() == 0) {
                             owner.inboxStore.clearAll();
-                        }
-                        // The new-message count drops when the flag at inboxSelectedIndex is not
-                        // set.
-                        if (!owner.inboxStore.getFlagAt(owner.inboxSelectedIndex)) {
-                            owner.newMessageCount--;
                         }
                         break;
 
@@ -1479,14 +1478,14 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                                 this.composeForm.append(this.getCgrp_composeATTACH());
                                 listHandler.removeMenuCommands(6);
                                 attachChoice.setSelectedIndex(0, true);
-                                // a local file path, or "id;name" of a server attachment
+                                // "path;size" of a local file, or "id;name;size" of a server attachment
                                 if (sentStore.getAttachment(currentIndex).startsWith("file")) {
-                                    attachPath = sentStore.getAttachment(currentIndex);
-                                    attachmentName = sentStore.getAttachment(currentIndex).substring(sentStore.getAttachment(inboxSelectedIndex).lastIndexOf('/') + 1);
+                                    attachPath = sentStore.getAttachment(currentIndex).substring(0, sentStore.getAttachment(inboxSelectedIndex).lastIndexOf(';'));
+                                    attachmentName = sentStore.getAttachment(currentIndex).substring(sentStore.getAttachment(inboxSelectedIndex).lastIndexOf('/') + 1, sentStore.getAttachment(inboxSelectedIndex).lastIndexOf(';'));
                                     attachmentId = "";
                                 } else {
                                     attachPath = "";
-                                    attachmentName = sentStore.getAttachment(currentIndex).substring(sentStore.getAttachment(inboxSelectedIndex).indexOf(';') + 1);
+                                    attachmentName = sentStore.getAttachment(currentIndex).substring(sentStore.getAttachment(inboxSelectedIndex).indexOf(';') + 1, sentStore.getAttachment(inboxSelectedIndex).lastIndexOf(';'));
                                     attachmentId = sentStore.getAttachment(currentIndex).substring(0, sentStore.getAttachment(inboxSelectedIndex).indexOf(';'));
                                 }
                             } else {
@@ -3677,6 +3676,8 @@ public void commandAction(Command c, Item item) {
             // method, creates it. Adding a Command that is already on the form has no effect, so
             // repeated opens do not duplicate it.
             viewForm.addCommand(replyCommand);
+            // the Sent view relabels this item "To"
+            fromItem.setLabel("From:");
             fromItem.setText(displayAddress);
             messageItem.setText(inboxStore.getText(inboxSelectedIndex));
             String attachmentLabel = "";

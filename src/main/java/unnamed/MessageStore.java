@@ -22,7 +22,8 @@ public abstract class MessageStore {
                 selectFolder(storeName);
 
                 this.store = RecordStore.openRecordStore(storeName, true);
-                disablerStore = RecordStore.openRecordStore("disabler", true);
+                // one per store: a mark left by another user's store would hide or delete a record here
+                disablerStore = RecordStore.openRecordStore("disabler" + storeName, true);
                 if(disablerStore.getNumRecords() == 0)
                     for(int i=0; i<6; i++)
                         disablerStore.addRecord("none".getBytes(), 0, ("none").getBytes().length);
@@ -154,6 +155,8 @@ public abstract class MessageStore {
 			recordCount = 1;
 
 			RecordStore.deleteRecordStore(storeName);
+			// the marked record went with the store; new records reuse its ID
+			disablerStore.setRecord(folderIndex, "none".getBytes(), 0, ("none").getBytes().length);
 			open(storeName);
 		} catch (Exception e) {
 		}
