@@ -156,12 +156,12 @@ public class StubServer implements HttpHandler {
 			} else if (op.equals("appsync.php")) {
 				sync(ex, pnum);
 			} else if (op.equals("appbuddyimport.php")) {
-				String s = new String(body, StandardCharsets.ISO_8859_1);
-				buddyLists.put(pnum, s.substring(s.indexOf('=') + 1));
+				// kept decoded, as a form handler reads it
+				buddyLists.put(pnum, f.get("buddylist"));
 				set(ex, "buddysyncstatus", "success");
 			} else if (op.equals("appbuddyexport.php")) {
 				String list = buddyLists.get(pnum);
-				reply(ex, 200, (list == null ? "" : list).getBytes(StandardCharsets.ISO_8859_1));
+				reply(ex, 200, (list == null ? "" : list).getBytes(StandardCharsets.UTF_8));
 				return;
 			} else {
 				reply(ex, 404, new byte[0]);

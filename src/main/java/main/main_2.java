@@ -1207,6 +1207,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     settingsStore.setValue(4, pushInterval);
 
                     if (pushEnabled == 1) {
+                        // one timer polls: the running one stops
+                        if (pushtimer != null) pushtimer.cancel();
                         pushtimer = new Timer();
                         pushprocess = new PollTask();
                         // interval is configured in minutes
@@ -2648,6 +2650,7 @@ public void commandAction(Command c, Item item) {
 						reportStore = new RecordHistory("Report"+phoneNumber);
 						draftStore = new MessageLog("Drafts"+phoneNumber);
 						contactStore = new ContactImporter(onlineSession.getLastKey(),"Contact"+phoneNumber);
+						buddySearch.contacts = contactStore;
 					}
 				
 					getSitem_loginSTATUS().setText("Checking for updates...");						
@@ -2753,6 +2756,8 @@ public void commandAction(Command c, Item item) {
 			    		 switchDisplayable(null, getPage_formNOTICE());
 			    	 }else{
 					 if  (pushEnabled==1 && authToken!=null){
+						 // a Refresh comes here too: the running timer stops
+						 if (pushtimer != null) pushtimer.cancel();
 						 pushtimer=new Timer();
 						 pushprocess = new PollTask();
 						 pushtimer.scheduleAtFixedRate(pushprocess,pushInterval*1000*60,pushInterval*1000*60);

@@ -18,8 +18,8 @@ import javax.microedition.lcdui.StringItem;
 /**
  * Backs the contact store ("Contact" + pnum: name, number) up to the server and restores it.
  * The buddylist value is one "name;number" row per contact, each ended by '\n', urlencoded in
- * the body. The contact store is opened through ContactImporter and not closed here: the
- * MIDlet's own ContactImporter shares it.
+ * the body. Both work on the MIDlet's own contact store (contacts, set at login), so that the
+ * MIDlet sees the restored contacts and can still reset the store.
  */
 public final class BuddySearch
 {
@@ -27,6 +27,7 @@ public final class BuddySearch
 	private Form waitForm;
 	private StringItem statusItem;
 	private Gauge progressGauge;
+	public ContactImporter contacts;
 	
 	public BuddySearch(String url)
 	{
@@ -42,7 +43,6 @@ public final class BuddySearch
 				boolean saved = false;
 				try
 				{
-					ContactImporter contacts = new ContactImporter(pnum, "Contact" + pnum);
 					StringBuffer rows = new StringBuffer();
 					for (Enumeration ids = contacts.recordIds.elements(); ids.hasMoreElements();)
 					{
@@ -85,7 +85,6 @@ public final class BuddySearch
 						raw[i] = (byte) data.charAt(i);
 					data = new String(raw, "UTF-8");
 					statusItem.setText("Updating buddylist...");
-					ContactImporter contacts = new ContactImporter(pnum, "Contact" + pnum);
 					int start = 0, end;
 					while ((end = data.indexOf('\n', start)) != -1)
 					{

@@ -1,0 +1,177 @@
+package main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class BuddyTest {
+	@BeforeClass
+	public static void boot() throws Exception {
+		Phone.start();
+	}
+
+	static List buddies() throws Exception {
+		main_2 m = Phone.midlet;
+		Phone.press(m.getCmd_msgBUDDYLIST(), m.getPage_listMSG());
+		Phone.waitFor(m.getPage_listBUDDYLIST());
+		return m.getPage_listBUDDYLIST();
+	}
+
+	/** Presses Import and waits for the buddy list with n rows. */
+	static void importPhonebook(int n) throws Exception {
+		List l = Phone.midlet.getPage_listBUDDYLIST();
+		Phone.press(Phone.midlet.getCmd_buddylistIMPORT(), l);
+		for (int i = 0; i < 400 && (Phone.current() != l || l.size() != n); i++)
+			Thread.sleep(25);
+		Phone.waitFor(l);
+		assertEquals(n, l.size());
+	}
+
+	/** Presses Mark All or Unmark All; the list comes back (setCurrent is queued) once the wait screen has been shown. */
+	static void mark(Command c) throws Exception {
+		main_2 m = Phone.midlet;
+		Phone.press(c, m.getPage_listBUDDYLIST());
+		for (int i = 0; i < 500 && Phone.current() != m.getPage_waitOPENBOX(); i++)
+			Thread.sleep(2);
+		Phone.waitFor(m.getPage_listBUDDYLIST());
+	}
+
+	static String rows(List l) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < l.size(); i++)
+			b.append(l.isSelected(i) ? "[x]" : "").append(l.getString(i)).append(i + 1 < l.size() ? ", " : "");
+		return b.toString();
+	}
+
+	static void find(String text) {
+		main_2 m = Phone.midlet;
+		Phone.press(m.getCmd_buddylistFIND(), m.getPage_listBUDDYLIST());
+		m.getTlfd_findFIND().setString(text);
+		Phone.press(m.getCmd_findFIND(), m.getTlfd_findFIND());
+	}
+
+	/** Waits for BuddySearch's result alert and gives its text. */
+	static String buddyAlert() throws Exception {
+		for (int i = 0; i < 400; i++) {
+			Displayable d = Phone.current();
+			if (d instanceof Alert && "Buddy List".equals(d.getTitle()))
+				return ((Alert) d).getString();
+			Thread.sleep(25);
+		}
+		fail("no Buddy List alert, shown: " + Phone.current().getTitle());
+		return null;
+	}
+
+	@Test
+	public void importMarkComposeFind() throws Exception {
+		String pnum = Phone.newNumber();
+		Phone.user(pnum, "Bob", "secret12");
+		Phone.login(pnum, "secret12");
+		main_2 m = Phone.midlet;
+		List l = buddies();
+		assertEquals(0, l.size());
+		importPhonebook(2);
+		assertEquals("Jane Doe, Rick Roe", rows(l));
+		mark(m.getCmd_SELECTALL());
+		assertEquals("[x]Jane Doe, [x]Rick Roe", rows(l));
+		Phone.press(m.getCmd_buddylistCOMPOSE(), l);
+		Phone.waitFor(m.getPage_formCOMPOSE());
+		assertEquals("555000111+555000222", m.getTfld_composeTO().getString());
+		// Back, not saved: the buddy list again
+		Phone.press(m.getCmd_composeBACK(), m.getPage_formCOMPOSE());
+		Phone.press(m.getCmd_saveNO(), m.getAlrt_composeSAVE());
+		Phone.waitFor(l);
+		l.setSelectedIndex(0, true);
+		mark(m.getCmd_UNSELECTALL());
+		assertEquals("Jane Doe, Rick Roe", rows(l));
+		find("ri");
+		Phone.waitFor(l);
+		assertEquals("Search results...", l.getTitle());
+		assertEquals("Rick Roe", rows(l));
+		Phone.logout();
+	}
+
+	@Test
+	public void findKeepsMarksSortsAndMisses() throws Exception {
+		File book = new File("target/buddy-contacts.txt");
+		Files.write(book.toPath(), "Roe;Rick;555000222\nDoe;Jane;555000111\nPoe;Ann;555000333\n".getBytes("UTF-8"));
+		String pnum = Phone.newNumber();
+		Phone.user(pnum, "Cy", "secret12");
+		Phone.login(pnum, "secret12");
+		main_2 m = Phone.midlet;
+		List l = buddies();
+		String shared = System.getProperty("pim.contacts");
+		System.setProperty("pim.contacts", book.getPath());
+		try {
+			importPhonebook(3);
+		} finally {
+			System.setProperty("pim.contacts", shared);
+		}
+		assertEquals("Ann Poe, Jane Doe, Rick Roe", rows(l));
+		// a marked buddy comes first, still marked, in the results and back in the list
+		l.setSelectedIndex(1, true);
+		find("r");
+		Phone.waitFor(l);
+		assertEquals("[x]Jane Doe, Rick Roe", rows(l));
+		Phone.press(m.getCmd_BACKALL(), l);
+		assertEquals("Buddy List", l.getTitle());
+		assertEquals("[x]Jane Doe, Ann Poe, Rick Roe", rows(l));
+		find("zz");
+		assertEquals("No match found...", Phone.alert(m.getAlrt_regERRBLANK()));
+		find("");
+		assertEquals("No search string specified!", Phone.alert(m.getAlrt_regERRBLANK()));
+		Phone.logout();
+	}
+
+	@Test
+	public void syncAndRestore() throws Exception {
+		String pnum = Phone.newNumber();
+		Phone.user(pnum, "Dee", "secret12");
+		Phone.login(pnum, "secret12");
+		main_2 m = Phone.midlet;
+		List l = buddies();
+		importPhonebook(2);
+		Phone.press(m.getCmd_buddylistSYNC(), l);
+		assertEquals("Buddy list saved on the server.", buddyAlert());
+		synchronized (Phone.server) {
+			assertEquals("Jane Doe;555000111\nRick Roe;555000222\n", Phone.server.buddyLists.get(pnum));
+		}
+		// Import works again after a Sync
+		importPhonebook(2);
+		// a phone with no contacts
+		Phone.logout();
+		for (int i = 0; ; i++) {
+			try {
+				RecordStore.deleteRecordStore("Contact" + pnum);
+				break;
+			} catch (Exception e) {
+				if (i == 40)
+					throw e;
+				Thread.sleep(25);
+			}
+		}
+		Phone.login(pnum, "secret12");
+		l = buddies();
+		assertEquals(0, l.size());
+		Phone.press(m.getCmd_buddylistRESTORE(), l);
+		assertEquals("2 contact(s) restored.", buddyAlert());
+		assertEquals("Jane Doe, Rick Roe", rows(l));
+		// the restored buddies can be written to
+		l.setSelectedIndex(1, true);
+		Phone.press(m.getCmd_buddylistCOMPOSE(), l);
+		assertEquals("555000222", m.getTfld_composeTO().getString());
+		Phone.logout();
+	}
+}
