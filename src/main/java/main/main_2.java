@@ -1825,6 +1825,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
         } else if (display == outboxList) {
             if (command == List.SELECT_COMMAND) {
                 menuState = 3;
+                // the opened message is still in the outbox: a move to drafts removes it
+                forwardFlag = 0;
                 page_listOUTBOXAction();
                 return;
             }

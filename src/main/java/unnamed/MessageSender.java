@@ -66,9 +66,6 @@ public final class MessageSender
     	        if(connection != null)
     	        {
 	    	        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundaryString);
-	    	
-	    	        //Open OutputStream to write multi-part for sending files to the server
-	    	        output = connection.openOutputStream();
     	        }
     	        
     	        if(connection != null)
@@ -133,6 +130,9 @@ public final class MessageSender
     	        if(connection != null)
     	        {
     	        	connection.setRequestProperty("Content-Length", String.valueOf(numbytes));
+    	        	//Open OutputStream to write multi-part for sending files to the server
+    	        	// (after the last header: headers cannot be set once it is open)
+    	        	output = connection.openOutputStream();
     	        }
     	
 		        if(output != null)

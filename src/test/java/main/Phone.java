@@ -125,6 +125,11 @@ public class Phone {
 			Thread.sleep(25);
 		}
 		waitFor(midlet.getPage_listMSG());
+		// the login thread shows the menu twice: let it end before the test goes on
+		Object p = main_2.class.getField("loginprocess").get(midlet);
+		java.lang.reflect.Field t = p.getClass().getField("loginThread");
+		t.setAccessible(true);
+		((Thread) t.get(p)).join(10000);
 	}
 
 	/** Brings the MIDlet to the login form: from the splash screen, or by logging out. */
@@ -140,5 +145,16 @@ public class Phone {
 		press(midlet.getCmd_msgLOGOUT(), midlet.getPage_listMSG());
 		press(midlet.getCmd_confirmYES(), midlet.getAlrt_logoutCONFIRM());
 		waitFor(midlet.getPage_formLOGIN());
+		// it shows the login form before it closes the stores
+		midlet.logoutprocess.thread.join(10000);
+	}
+
+	/** URLs the MIDlet handed to the host (platformRequest: Headless reports each as a message). */
+	public static final List<String> requests = new java.util.Vector<>();
+	static {
+		org.microemu.app.ui.Message.addListener((level, title, text, e) -> {
+			if (text != null && text.startsWith("MIDlet requests that the device handle the following URL: "))
+				requests.add(text.substring(text.indexOf(": ") + 2));
+		});
 	}
 }
