@@ -2475,6 +2475,8 @@ public void commandAction(Command c, Item item) {
 			if ( (c == cmd_regREG)) {
 				if(emailField.getString().equalsIgnoreCase("")|codeField.getString().equalsIgnoreCase("")|commentField.getString().equalsIgnoreCase("")|regRepassField.getString().equalsIgnoreCase("")|keyField.getString().equalsIgnoreCase("")){
 					this.getDisplay().flashBacklight(2000);
+					// the buddy search shows its own text in this alert
+					getAlrt_regERRBLANK().setString("Please dont leave any field blank!");
 					this.switchDisplayable(null, getAlrt_regERRBLANK());
 				}else if (emailField.getString().length()<2){
 					this.getDisplay().flashBacklight(2000);
@@ -2612,8 +2614,8 @@ public void commandAction(Command c, Item item) {
 
 		public final void stop() {
 			try {
-				displayPanel.disconnect();
 				accessPoint = 1;
+				displayPanel.disconnect();
 				adClient.disconnect();
 				accessPoint = 2;
 				messageFetcher.disconnect();
@@ -2644,6 +2646,11 @@ public void commandAction(Command c, Item item) {
 						displayPanel.disconnect();
 						authToken = displayPanel.login(serverUrl+apiPath, XPOST);
 						displayPanel.disconnect();
+					}
+					if (accessPoint!=0){
+						// aborted: Abort has shown the login form, a late answer is dropped
+						authToken = null;
+						return;
 					}
 					if (authToken!=null){
 						inboxStore = new EntryStore("Inbox"+phoneNumber);
@@ -2780,6 +2787,10 @@ public void commandAction(Command c, Item item) {
 
 						 if(advertFields[3].equalsIgnoreCase("present")){
 							 main_2.getWelcomePoster(main_2.this).setLabel(advertFields[4]);
+							 // an advert without image took the poster off the page
+							 if (main_2.getWelcomeForm(main_2.this).size() == 1) {
+								 main_2.getWelcomeForm(main_2.this).insert(0, getImg_welcomeadPOSTER());
+							 }
 						 }else{
 							 main_2.getWelcomeForm(main_2.this).deleteAll();
 
@@ -2812,7 +2823,8 @@ public void commandAction(Command c, Item item) {
 		    	 switchDisplayable(getAlrt_loginFAILED(), getPage_formLOGIN());
 
 		    } catch (Exception e) {
-			    
+				// aborted: Abort has shown the page already
+				if (accessPoint != 0) return;
 				 if (loginMode==0){
 						getDisplay().flashBacklight(2000);
 
@@ -2859,8 +2871,8 @@ public void commandAction(Command c, Item item) {
 
 		public final void stop() {
 			try {
-				imagePanel.disconnect();
 				accessPoint = 1;
+				imagePanel.disconnect();
 				registerThread.interrupt();
 				registerThread = null;
 			} catch (Exception e) {
@@ -2889,6 +2901,8 @@ public void commandAction(Command c, Item item) {
 					getSitem_registerSTATUS().setText("Validating Email...");
 					getSitem_registerSTATUS().setText("Done!");
 					getDisplay().flashBacklight(2000);
+					// the alert is built once: give it this user ID and password
+					getAlrt_regSUCCESS().setString("REGISTERED!" + linefeed + "User ID: " + codeField.getString() + linefeed + "Password: " + commentField.getString());
 					switchDisplayable(getAlrt_regSUCCESS(), getPage_formLOGIN());
 				} else if (response.equalsIgnoreCase("duplicate")) {
 					getSitem_registerSTATUS().setText("Processing form...");
@@ -2909,6 +2923,8 @@ public void commandAction(Command c, Item item) {
 					switchDisplayable(getAlrt_regERREMAIL(), getPage_formREG());
 				}
 			} catch (Exception e) {
+				// aborted: Abort has shown the form already
+				if (accessPoint != 0) return;
 				getDisplay().flashBacklight(2000);
 				switchDisplayable(getAlrt_CONNECTERROR(), getPage_formREG());
 				regprocess.stop();
