@@ -158,15 +158,6 @@ public class Phone {
 		});
 	}
 
-	/** URLs the MIDlet handed to the host (platformRequest: Headless reports each as a message). */
-	public static final List<String> requests = new java.util.Vector<>();
-	static {
-		org.microemu.app.ui.Message.addListener((level, title, text, e) -> {
-			if (text != null && text.startsWith("MIDlet requests that the device handle the following URL: "))
-				requests.add(text.substring(text.indexOf(": ") + 2));
-		});
-	}
-
 	/** Starts a new MIDlet from the JAD (after Exit, or as the phone's next run); tests go on with it. */
 	public static void restart() throws Exception {
 		midlet = boot();

@@ -58,7 +58,7 @@ public class SettingsTest {
 		assertNotNull(m.pushprocess);
 		Phone.logout();
 		// a second start of the MIDlet (it ends the first) loads them from the record store
-		Phone.midlet = Phone.boot();
+		Phone.restart();
 		assertNotSame(m, Phone.midlet);
 		m = Phone.midlet;
 		Phone.toLogin();
