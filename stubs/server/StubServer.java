@@ -252,10 +252,12 @@ public class StubServer implements HttpHandler {
 		int n = Integer.parseInt(header(ex, "msgcount"));
 		for (int i = 1; i <= n; i++) {
 			String id = header(ex, i + ".msgid"), op = header(ex, i + ".optype");
+			boolean known = false;
 			for (Message m : messages) {
-				if (!m.id.equals(id)) {
+				if (!m.id.equals(id) || !m.receiver.equals(pnum)) {
 					continue;
 				}
+				known = true;
 				if (op.equalsIgnoreCase("read") && !m.read) {
 					m.read = true;
 					Report r = new Report();
@@ -268,6 +270,11 @@ public class StubServer implements HttpHandler {
 					messages.remove(m);
 				}
 				break;
+			}
+			if (!known) {
+				// the number holds no such message (gone already, or another's)
+				set(ex, "logoutstatus", "unknown message " + id);
+				return;
 			}
 		}
 		set(ex, "logoutstatus", "success");

@@ -310,7 +310,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	 */
 	public int updateVersion = Integer.parseInt(getAppProperty("Update-Version"));
 	/**
-	 * Two separate BuddySearch instances that differ only in their string argument. They hold
+	 * Two separate MessageStore3 instances that differ only in their string argument. They hold
 	 * independent state, so switching from one to the other does not reuse results.
 	 */
 	public MessageStore3 onlineSession = new MessageStore3(getDisplay(), "Online");

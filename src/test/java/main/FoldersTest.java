@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -331,6 +332,31 @@ public class FoldersTest {
 			assertTrue(Phone.server.messages.contains(kept));
 			assertEquals(1, Phone.server.reports.stream().filter(r -> r.owner.equals(a)).count());
 		}
+	}
+
+	/** A sync the server refuses keeps the user logged in with the failure alert; a later one goes through. */
+	@Test
+	public void logoutRefusedKeepsSession() throws Exception {
+		String b = user();
+		StubServer.Message msg = message("5550007777", b, "hi", "");
+		Phone.login(b, "secret12");
+		List inbox = folder(1);
+		select(inbox, 0);
+		Phone.waitFor(m.getPage_formVIEW());
+		Phone.press(m.getCmd_viewBACK(), m.getPage_formVIEW());
+		Phone.press(m.getCmd_BACKALL(), inbox);
+		synchronized (Phone.server) {
+			Phone.server.messages.remove(msg);
+		}
+		Phone.press(m.getCmd_msgLOGOUT(), m.getPage_listMSG());
+		Phone.press(m.getCmd_confirmYES(), m.getAlrt_logoutCONFIRM());
+		Phone.alert(m.getAlrt_logoutFAILED());
+		assertNotNull(m.authToken);
+		synchronized (Phone.server) {
+			Phone.server.messages.add(msg);
+		}
+		Phone.logout();
+		assertTrue(msg.read);
 	}
 
 	/** Deleting keeps the unread counter right: an opened message leaves it, an unread one lowers it. */
