@@ -348,9 +348,10 @@ public class FoldersTest {
 		synchronized (Phone.server) {
 			Phone.server.messages.remove(msg);
 		}
+		javax.microedition.lcdui.Alert failed = m.getAlrt_logoutFAILED();
 		Phone.press(m.getCmd_msgLOGOUT(), m.getPage_listMSG());
 		Phone.press(m.getCmd_confirmYES(), m.getAlrt_logoutCONFIRM());
-		Phone.alert(m.getAlrt_logoutFAILED());
+		Phone.alert(failed);
 		assertNotNull(m.authToken);
 		synchronized (Phone.server) {
 			Phone.server.messages.add(msg);
