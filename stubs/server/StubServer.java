@@ -11,8 +11,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,8 +22,10 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Answers the paths of shared/GUIDE.md under /moshare/moapp (the last path segment picks the
- * handler) and /moshare/download_attach/?id=ID. Requests are handled one at a time, each inside
+ * Answers POSTs to /moshare/moapp/ appregister.php, applogin.php, appupdate.php, appcheck.php,
+ * appfetchmsgs.php, appfetchreports.php, appsend_fb.php, appsync.php, appbuddyimport.php and
+ * appbuddyexport.php (the last path segment picks the handler), and GET
+ * /moshare/download_attach/?id=ID. Requests are handled one at a time, each inside
  * synchronized(this): tests read the state fields under the same lock.
  */
 public class StubServer implements HttpHandler {
@@ -79,15 +79,9 @@ public class StubServer implements HttpHandler {
 		http.stop(0);
 	}
 
-	/** java -cp target/classes server.StubServer PORT; settings from -Dstub.version, stub.adtext, stub.adlabel, stub.adimage (a file). */
+	/** java -cp target/classes server.StubServer PORT */
 	public static void main(String[] args) throws Exception {
 		StubServer s = start(Integer.parseInt(args[0]));
-		s.serverVersion = Integer.getInteger("stub.version", 0);
-		s.adText = System.getProperty("stub.adtext");
-		s.adLabel = System.getProperty("stub.adlabel", "");
-		if (System.getProperty("stub.adimage") != null) {
-			s.adImage = Files.readAllBytes(Paths.get(System.getProperty("stub.adimage")));
-		}
 		System.out.println("StubServer listening on port " + s.port);
 	}
 
@@ -247,37 +241,45 @@ public class StubServer implements HttpHandler {
 		return "success";
 	}
 
-	/** Headers msgcount, i.msgid, i.optype: read marks read and reports to the sender, delete drops. */
+	/**
+	 * Headers msgcount, i.msgid, i.optype: read marks read and reports to the sender, delete drops.
+	 * All or nothing: every id is checked before any op is applied.
+	 */
 	void sync(HttpExchange ex, String pnum) {
 		int n = Integer.parseInt(header(ex, "msgcount"));
 		for (int i = 1; i <= n; i++) {
-			String id = header(ex, i + ".msgid"), op = header(ex, i + ".optype");
-			boolean known = false;
-			for (Message m : messages) {
-				if (!m.id.equals(id) || !m.receiver.equals(pnum)) {
-					continue;
-				}
-				known = true;
-				if (op.equalsIgnoreCase("read") && !m.read) {
-					m.read = true;
-					Report r = new Report();
-					r.owner = m.sender;
-					r.receiver = pnum;
-					r.readTime = now();
-					r.sentTime = m.sentTime;
-					reports.add(r);
-				} else if (op.equalsIgnoreCase("delete")) {
-					messages.remove(m);
-				}
-				break;
-			}
-			if (!known) {
+			String id = header(ex, i + ".msgid");
+			if (mine(id, pnum) == null) {
 				// the number holds no such message (gone already, or another's)
 				set(ex, "logoutstatus", "unknown message " + id);
 				return;
 			}
 		}
+		for (int i = 1; i <= n; i++) {
+			Message m = mine(header(ex, i + ".msgid"), pnum);
+			String op = header(ex, i + ".optype");
+			if (m != null && op.equalsIgnoreCase("read") && !m.read) {
+				m.read = true;
+				Report r = new Report();
+				r.owner = m.sender;
+				r.receiver = pnum;
+				r.readTime = now();
+				r.sentTime = m.sentTime;
+				reports.add(r);
+			} else if (m != null && op.equalsIgnoreCase("delete")) {
+				messages.remove(m);
+			}
+		}
 		set(ex, "logoutstatus", "success");
+	}
+
+	Message mine(String id, String pnum) {
+		for (Message m : messages) {
+			if (m.id.equals(id) && m.receiver.equals(pnum)) {
+				return m;
+			}
+		}
+		return null;
 	}
 
 	void download(HttpExchange ex) throws Exception {

@@ -820,6 +820,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         // when forwardFlag is nonzero, when it stays.
                         if (owner.forwardFlag == 0) {
                             owner.outboxStore.deleteMessage(index);
+                            getGroupListFolder(owner).delete(index);
                         }
                         return;
                     } catch (Exception e) {
@@ -1079,7 +1080,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         listHandler.removeMenuCommands(2);
                         break;
                     case 3:
-                        this.listHandler.saveMessage(menuState, 0);
+                        this.listHandler.saveMessage(menuState, currentIndex);
                         this.listHandler.refreshList(3, 1);
                         listHandler.removeMenuCommands(3);
                         break;
@@ -1208,7 +1209,9 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
                     if (pushEnabled == 1) {
                         // one timer polls: the running one stops
-                        if (pushtimer != null) pushtimer.cancel();
+                        if (pushtimer != null) {
+                            pushtimer.cancel();
+                        }
                         pushtimer = new Timer();
                         pushprocess = new PollTask();
                         // interval is configured in minutes
@@ -1653,14 +1656,14 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
             }
             if (command == cmdRestore) {
                 try {
-                    buddySearch.restore(serverUrl + apiPath, onlineSession.getLastKey(), this.getPage_listBUDDYLIST(), this.getDisplay());
+                    buddySearch.restore(serverUrl + apiPath, phoneNumber, this.getPage_listBUDDYLIST(), this.getDisplay());
                     return;
                 } catch (Exception e7) {
                     return;
                 }
             }
             if (command == playCommand) {
-                buddySearch.browse(this.getDisplay(), this.getPage_listBUDDYLIST(), onlineSession.getLastKey());
+                buddySearch.browse(this.getDisplay(), this.getPage_listBUDDYLIST(), phoneNumber);
                 return;
             }
         } else if (display == draftsList) {
@@ -2014,7 +2017,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         }
                         // a file was chosen: keep only its folder
                         String selectedName = fileBrowser.getString(fileBrowser.getSelectedIndex());
-                        int namePos = this.downloadPath.indexOf(selectedName);
+                        int namePos = this.downloadPath.lastIndexOf(selectedName);
                         this.downloadPath = this.downloadPath.substring(0, namePos);
                         switchDisplayable(null, getAlrt_attachCONFIRM());
                         this.attachConfirmAlert.setTitle("Download this file?");
@@ -2279,7 +2282,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         rowStruct[0][0] = main_2.getToField(main_2.this).getString();
                         rowStruct[1][0] = main_2.getTextField(main_2.this).getString();
                         if (attachPath.equals("")) {
-                            rowStruct[2][0] = attachmentId + ";" + previousAttachment + ";" + attachmentSize;
+                            rowStruct[2][0] = attachmentId.equals("") ? "" : attachmentId + ";" + previousAttachment + ";" + attachmentSize;
                             previousAttachment = "";
                         } else {
                             rowStruct[2][0] = attachPath + ";" + attachmentSize;
@@ -2766,7 +2769,9 @@ public void commandAction(Command c, Item item) {
 			    	 }else{
 					 if  (pushEnabled==1 && authToken!=null){
 						 // a Refresh comes here too: the running timer stops
-						 if (pushtimer != null) pushtimer.cancel();
+						 if (pushtimer != null) {
+							 pushtimer.cancel();
+						 }
 						 pushtimer=new Timer();
 						 pushprocess = new PollTask();
 						 pushtimer.scheduleAtFixedRate(pushprocess,pushInterval*1000*60,pushInterval*1000*60);
@@ -2824,7 +2829,9 @@ public void commandAction(Command c, Item item) {
 
 		    } catch (Exception e) {
 				// aborted: Abort has shown the page already
-				if (accessPoint != 0) return;
+				if (accessPoint != 0) {
+					return;
+				}
 				 if (loginMode==0){
 						getDisplay().flashBacklight(2000);
 
@@ -2924,7 +2931,9 @@ public void commandAction(Command c, Item item) {
 				}
 			} catch (Exception e) {
 				// aborted: Abort has shown the form already
-				if (accessPoint != 0) return;
+				if (accessPoint != 0) {
+					return;
+				}
 				getDisplay().flashBacklight(2000);
 				switchDisplayable(getAlrt_CONNECTERROR(), getPage_formREG());
 				regprocess.stop();
@@ -3648,8 +3657,6 @@ public void commandAction(Command c, Item item) {
         // with whatever was filled in before the failure.
         try {
             switchDisplayable(null, getPage_formVIEW());
-            // progressItem is used directly and is not created in this method. If it is null, the
-            // NullPointerException ends the method through the catch.
             axisItem.setText("Opening Message...");
             // getSelectedIndex returns -1 when the inbox list is empty. That value is then passed
             // to the store lookups below.
@@ -4016,9 +4023,6 @@ public void commandAction(Command c, Item item) {
         switchDisplayable(null, getPage_waitOPENBOX());
         axisItem.setText("Opening Message...");
         viewForm = getPage_formVIEW();
-        // dateItem and editItem are appended directly rather than through getters, so they must
-        // already exist. A null here makes append throw, the catch swallows it, and the wait page
-        // stays on screen.
         if (!sentStore.getAttachment(inboxSelectedIndex).equals("") && !sentStore.getAttachment(inboxSelectedIndex).equals(";")) {
             viewForm.deleteAll();
             viewForm.append(getSitem_viewFROM());
@@ -5026,7 +5030,7 @@ public Image getImg_DETAILS() {
     public Alert getAlrt_regSUCCESS() {
         if (lockAlert == null) {
             // codeField and commentField must exist before the first call, and linefeed should be
-            // set by then. The user ID and password are copied into the text only once.
+            // set by then.
             lockAlert = new Alert("SUCCESS!", "REGISTERED!" + linefeed + "User ID: "+codeField.getString() + linefeed + "Password: " + commentField.getString(), getImg_SUCCESS(), AlertType.ALARM);
             lockAlert.setTimeout(Alert.FOREVER);
         }
@@ -6075,7 +6079,7 @@ public Image getImg_DETAILS() {
                 String content = "pnum=" + phoneNumber + "&submit=submit";
                 String removal = "pnum=" + phoneNumber + "&submit=submit";
 
-                // Each fetch is bracketed by closeConnection calls, so it neither starts nor ends
+                // Each fetch is bracketed by disconnect calls, so it neither starts nor ends
                 // with a connection left open by another request.
                 messageFetcher.disconnect();
                 this.counts = messageFetcher.fetchCounts(serverUrl + apiPath, content);

@@ -231,9 +231,18 @@ public final class EntryStore extends MessageStore
 		}
 	}
 	
-	// Drops all messages; the pending ops stay
+	// Drops all messages, each with a pending delete op, as clearEntry does; the pending ops stay
 	public final void clearAll()
 	{
+		try
+		{
+			for(int i=0;i<this.recordIds.size();i++)
+			{
+				this.records.addElement(new String[] {read(i)[0], "delete"});
+			}
+		} catch(Exception e)
+		{
+		}
 		this.reset(storeName);
 	}
 	

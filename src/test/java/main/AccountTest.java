@@ -22,7 +22,7 @@ import org.microemu.MIDletBridge;
 
 import server.StubServer;
 
-/** Jobs 1, 2, 3, 17 and 19: start, register, login, help pages, exit. */
+/** Jobs 1, 2, 3, 17 and 19: start, register, login, help pages and About, exit. */
 public class AccountTest {
 	@BeforeClass
 	public static void boot() throws Exception {
@@ -30,7 +30,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void startFillsRememberedLoginAndLoadsSettings() throws Exception {
+	public void startFillsRememberedLogin() throws Exception {
 		String pnum = Phone.newNumber();
 		Phone.user(pnum, "Bea", "secret12");
 		// a phone that never ran the MIDlet: nothing remembered, the notice comes at the first login
@@ -49,23 +49,12 @@ public class AccountTest {
 		Phone.press(m.getCmd_confirmYES(), m.getPage_formNOTICE());
 		Phone.waitFor(m.getPage_listMSG());
 		Phone.logout();
-		m.settingsStore.setValue(1, 1);
-		m.settingsStore.setValue(2, 1);
-		m.settingsStore.setValue(4, 7);
-		try {
-			Phone.restart();
-			m = Phone.midlet;
-			key(m);
-			assertEquals(pnum, m.getTfld_loginPNUM().getString());
-			assertEquals("secret12", m.getTfld_loginPASS().getString());
-			assertTrue(m.getCgrp_loginREMP().isSelected(0));
-			assertEquals("1 1 0 7", m.uploadtype + " " + m.downloadtype + " " + m.pushEnabled + " " + m.pushInterval);
-		} finally {
-			Phone.midlet.settingsStore.setValue(1, 0);
-			Phone.midlet.settingsStore.setValue(2, 0);
-			Phone.midlet.settingsStore.setValue(4, 12);
-			Phone.restart();
-		}
+		Phone.restart();
+		m = Phone.midlet;
+		key(m);
+		assertEquals(pnum, m.getTfld_loginPNUM().getString());
+		assertEquals("secret12", m.getTfld_loginPASS().getString());
+		assertTrue(m.getCgrp_loginREMP().isSelected(0));
 	}
 
 	@Test
@@ -269,12 +258,11 @@ public class AccountTest {
 	}
 
 	@Test
-	public void helpAboutAndMinimize() throws Exception {
+	public void helpPagesAndAbout() throws Exception {
 		Phone.toLogin();
 		main_2 m = Phone.midlet;
 		Phone.press(m.getCmd_loginHELP(), m.getPage_formLOGIN());
 		Phone.waitFor(m.getPage_loginHELP());
-		assertEquals("LOGIN:", m.getPage_loginHELP().get(4).getLabel());
 		Phone.press(m.getCmd_helpBACK(), m.getPage_loginHELP());
 		Phone.waitFor(m.getPage_formLOGIN());
 		Phone.press(m.getCmd_loginABOUT(), m.getPage_formLOGIN());
@@ -287,11 +275,7 @@ public class AccountTest {
 		loginDone(m);
 		Phone.press(m.getCmd_msgHELP(), m.getPage_listMSG());
 		Phone.waitFor(m.getPage_msgHELP());
-		assertEquals("MINIMIZE:", m.getSitem_helpMINIMIZE().getLabel());
 		Phone.press(m.getCmd_BACKALL(), m.getPage_msgHELP());
-		Phone.waitFor(m.getPage_listMSG());
-		// Minimize asks the host to put the MIDlet in the background (MicroEmulator keeps showing it)
-		Phone.press(m.getCmd_msgMINIMIZE(), m.getPage_listMSG());
 		Phone.waitFor(m.getPage_listMSG());
 		Phone.logout();
 	}

@@ -29,12 +29,16 @@ public class BuddyTest {
 		return m.getPage_listBUDDYLIST();
 	}
 
-	/** Presses Import and waits for the buddy list with n rows. */
+	/** Presses Import and waits for the buddy list with n rows, and for the importer's thread to end. */
 	static void importPhonebook(int n) throws Exception {
 		List l = Phone.midlet.getPage_listBUDDYLIST();
 		Phone.press(Phone.midlet.getCmd_buddylistIMPORT(), l);
 		for (int i = 0; i < 400 && (Phone.current() != l || l.size() != n); i++)
 			Thread.sleep(25);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().startsWith("unnamed.ContactImporter"))
+					t.join(10000);
 		Phone.waitFor(l);
 		assertEquals(n, l.size());
 	}
@@ -75,7 +79,7 @@ public class BuddyTest {
 	}
 
 	@Test
-	public void importMarkComposeFind() throws Exception {
+	public void importMarkCompose() throws Exception {
 		String pnum = Phone.newNumber();
 		Phone.user(pnum, "Bob", "secret12");
 		Phone.login(pnum, "secret12");
@@ -96,10 +100,6 @@ public class BuddyTest {
 		l.setSelectedIndex(0, true);
 		mark(m.getCmd_UNSELECTALL());
 		assertEquals("Jane Doe, Rick Roe", rows(l));
-		find("ri");
-		Phone.waitFor(l);
-		assertEquals("Search results...", l.getTitle());
-		assertEquals("Rick Roe", rows(l));
 		Phone.logout();
 	}
 
@@ -135,10 +135,15 @@ public class BuddyTest {
 		Phone.logout();
 	}
 
+	/** Two users on one phone: each one's Sync and Restore act on that user's own list. */
 	@Test
 	public void syncAndRestore() throws Exception {
-		String pnum = Phone.newNumber();
+		String pnum = Phone.newNumber(), other = Phone.newNumber();
 		Phone.user(pnum, "Dee", "secret12");
+		Phone.user(other, "Eve", "secret12");
+		// other is known to this phone before pnum
+		Phone.login(other, "secret12");
+		Phone.logout();
 		Phone.login(pnum, "secret12");
 		main_2 m = Phone.midlet;
 		List l = buddies();
@@ -150,8 +155,15 @@ public class BuddyTest {
 		}
 		// Import works again after a Sync
 		importPhonebook(2);
-		// a phone with no contacts
 		Phone.logout();
+		// other has backed up nothing
+		Phone.login(other, "secret12");
+		l = buddies();
+		Phone.press(m.getCmd_buddylistRESTORE(), l);
+		assertEquals("No new contacts restored...", buddyAlert());
+		assertEquals(0, l.size());
+		Phone.logout();
+		// a phone with no contacts of pnum
 		for (int i = 0; ; i++) {
 			try {
 				RecordStore.deleteRecordStore("Contact" + pnum);

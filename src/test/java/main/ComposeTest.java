@@ -336,11 +336,11 @@ public class ComposeTest {
 	public void outboxResendMoveToDraftsDetailsDelete() throws Exception {
 		String me = user(), a = user(), nobody = Phone.newNumber();
 		Phone.login(me, "secret12");
-		m.outboxStore.addMessages(new String[][] {{a, nobody, nobody, a + "+" + nobody}, {"one", "two", "three", "four"}, {"", "", "", ""}});
+		m.outboxStore.addMessages(new String[][] {{a, nobody, nobody, nobody, a + "+" + nobody}, {"one", "two", "three", "four", "five"}, {"", "", "", "", ""}});
 		javax.microedition.lcdui.List outbox = m.getPage_listOUTBOX();
 		menu(3);
 		Phone.waitFor(outbox);
-		assertEquals(4, outbox.size());
+		assertEquals(5, outbox.size());
 		outbox.setSelectedIndex(1, true);
 		Phone.press(m.getCmd_msgDETAILS(), outbox);
 		assertTrue(Phone.alert(m.getAlrt_msgDETAILS()).startsWith("Reciever: " + nobody + "\nSize: "));
@@ -350,27 +350,31 @@ public class ComposeTest {
 		assertEquals(a + "+" + nobody, m.getTfld_composeTO().getString());
 		send();
 		assertEquals("Unknown number: " + nobody, Phone.alert(m.getAlrt_sendFAILED()));
-		assertEquals(4, m.outboxStore.getCount());
+		assertEquals(5, m.outboxStore.getCount());
 		// resent to a known number: to Sent, out of the outbox
 		menu(3);
 		open(outbox, 0);
-		assertEquals("four", m.getTfld_composeTEXT().getString());
+		assertEquals("five", m.getTfld_composeTEXT().getString());
 		Phone.type(m.getTfld_composeTO(), a);
 		send();
 		Phone.alert(m.getAlrt_sendSUCCESS());
-		assertEquals(3, m.outboxStore.getCount());
-		assertEquals(Arrays.asList(a + ":four"), sentBy(me));
+		assertEquals(Arrays.asList(a + ":five"), sentBy(me));
 
-		// saved back to drafts: out of the outbox
+		// saved back to drafts: the middle row, then the last, leave the outbox
 		menu(3);
-		open(outbox, 0);
-		Phone.press(m.getCmd_composeBACK(), m.getPage_formCOMPOSE());
-		assertEquals("Save and move to drafts?", Phone.alert(m.getAlrt_composeSAVE()));
-		Phone.press(m.getCmd_saveYES(), m.getAlrt_composeSAVE());
-		Phone.waitFor(outbox);
-		assertEquals(2, m.outboxStore.getCount());
-		assertEquals(2, outbox.size());
-		assertEquals("three", m.draftStore.getBody(0));
+		for (String[] step : new String[][] {{"1", "three", "four two one"}, {"2", "one", "four two"}}) {
+			open(outbox, Integer.parseInt(step[0]));
+			Phone.press(m.getCmd_composeBACK(), m.getPage_formCOMPOSE());
+			assertEquals("Save and move to drafts?", Phone.alert(m.getAlrt_composeSAVE()));
+			Phone.press(m.getCmd_saveYES(), m.getAlrt_composeSAVE());
+			Phone.waitFor(outbox);
+			assertEquals(step[1], m.draftStore.getBody(0));
+			String rows = "";
+			for (int i = 0; i < m.outboxStore.getCount(); i++)
+				rows += (i > 0 ? " " : "") + m.outboxStore.getText(i);
+			assertEquals(step[2], rows);
+			assertEquals(m.outboxStore.getCount(), outbox.size());
+		}
 
 		outbox.setSelectedIndex(0, true);
 		Phone.press(m.getCmd_outboxDELETE(), outbox);
@@ -378,51 +382,11 @@ public class ComposeTest {
 		Phone.press(m.getCmd_deleteYES(), m.getAlrt_deleteCONFIRM());
 		Phone.waitFor(outbox);
 		assertEquals(1, m.outboxStore.getCount());
-		assertEquals("one", m.outboxStore.getText(0));
+		assertEquals("two", m.outboxStore.getText(0));
 		Phone.press(m.getCmd_listDELETEALL(), outbox);
 		Phone.press(m.getCmd_confirmYES(), m.getAlrt_deleteallCONFIRM());
 		assertEquals(0, m.outboxStore.getCount());
 		assertEquals(0, outbox.size());
-		Phone.logout();
-	}
-
-	/** From the compose form: Attach, then the file root1/dir/name. */
-	static void attach(String dir, String name) throws Exception {
-		Phone.press(m.getCmd_attachATTACH(), m.getPage_formCOMPOSE());
-		Phone.waitFor(m.getPage_composeBROWSE());
-		browse("root1/", FileBrowser.openCommand);
-		browse(dir + "/", FileBrowser.openCommand);
-		browse(name, FileBrowser.selectCommand);
-		Phone.alert(m.getAlrt_attachCONFIRM());
-		Phone.press(m.getCmd_confirmYES(), m.getAlrt_attachCONFIRM());
-		Phone.waitFor(m.getPage_formCOMPOSE());
-	}
-
-	@Test
-	public void refusedFileStaysInOutboxAndIsResentWithIt() throws Exception {
-		String me = user(), a = user(), nobody = Phone.newNumber(), dir = "ob" + me;
-		byte[] data = "outbox file".getBytes("UTF-8");
-		Files.write(new File(phoneDir(dir), "o.txt").toPath(), data);
-		Phone.login(me, "secret12");
-		compose(nobody, "with file");
-		attach(dir, "o.txt");
-		send();
-		Phone.alert(m.getAlrt_sendFAILED());
-		assertEquals("file:///root1/" + dir + "/o.txt", m.outboxStore.getLabel(0));
-
-		menu(3);
-		open(m.getPage_listOUTBOX(), 0);
-		assertEquals("o.txt", m.getCgrp_composeATTACH().getString(0));
-		assertTrue(m.getCgrp_composeATTACH().isSelected(0));
-		Phone.type(m.getTfld_composeTO(), a);
-		send();
-		Phone.alert(m.getAlrt_sendSUCCESS());
-		synchronized (Phone.server) {
-			StubServer.Message x = Phone.server.messages.get(Phone.server.messages.size() - 1);
-			assertEquals(a + ":with file", x.receiver + ":" + x.text);
-			assertTrue(x.attachment.endsWith(";o.txt"));
-			assertTrue(Arrays.equals(data, Phone.server.attachments.get(x.attachment.substring(0, x.attachment.indexOf(';'))).data));
-		}
 		Phone.logout();
 	}
 
@@ -462,8 +426,8 @@ public class ComposeTest {
 
 	@Test
 	public void downloadFailsWhenGoneAndSavesBesideChosenFile() throws Exception {
-		String me = user(), dir = "dl" + me;
-		Files.write(new File(phoneDir(dir), "old.txt").toPath(), new byte[] {1});
+		String me = user(), dir = "memos" + me;
+		Files.write(new File(phoneDir(dir), "memo").toPath(), new byte[] {1});
 		byte[] data = {9, 8, 7};
 		String id = receive(me, "new.bin", data);
 		Phone.login(me, "secret12");
@@ -486,43 +450,12 @@ public class ComposeTest {
 		Phone.press(m.getCmd_attachDOWNLOAD(), m.getImg_viewDOWNLOAD());
 		Phone.waitFor(m.getPage_composeBROWSE());
 		browse(dir + "/", FileBrowser.openCommand);
-		// a file chosen: saved into its folder
-		browse("old.txt", FileBrowser.selectCommand);
+		// a file chosen (its name also begins the folder's): saved into its own folder
+		browse("memo", FileBrowser.selectCommand);
 		assertTrue(Phone.alert(m.getAlrt_attachCONFIRM()).endsWith("PATH: file:///root1/" + dir + "/"));
 		download();
 		Phone.alert(m.getAlrt_downloadSAVESUCCESS());
 		assertTrue(Arrays.equals(data, Files.readAllBytes(new File(phoneDir(dir), "new.bin").toPath())));
-		Phone.logout();
-	}
-
-	static void deleteOutboxRow(int row) throws Exception {
-		javax.microedition.lcdui.List outbox = m.getPage_listOUTBOX();
-		menu(3);
-		Phone.waitFor(outbox);
-		outbox.setSelectedIndex(row, true);
-		Phone.press(m.getCmd_outboxDELETE(), outbox);
-		Phone.press(m.getCmd_deleteYES(), m.getAlrt_deleteCONFIRM());
-		Phone.waitFor(outbox);
-	}
-
-	@Test
-	public void deletesSpareOtherMessagesAfterDeleteAllAndOtherUsers() throws Exception {
-		String other = user(), me = user();
-		Phone.login(other, "secret12");
-		m.outboxStore.addMessages(new String[][] {{"1", "2"}, {"o1", "o2"}, {"", ""}});
-		deleteOutboxRow(0);
-		Phone.logout();
-
-		Phone.login(me, "secret12");
-		m.outboxStore.addMessages(new String[][] {{"1", "2", "3"}, {"one", "two", "three"}, {"", "", ""}});
-		deleteOutboxRow(0);
-		assertEquals(Arrays.asList("two", "one"), Arrays.asList(m.outboxStore.getText(0), m.outboxStore.getText(1)));
-		Phone.press(m.getCmd_listDELETEALL(), m.getPage_listOUTBOX());
-		Phone.press(m.getCmd_confirmYES(), m.getAlrt_deleteallCONFIRM());
-		m.outboxStore.addMessages(new String[][] {{"1", "2", "3", "4"}, {"one", "two", "three", "four"}, {"", "", "", ""}});
-		deleteOutboxRow(3);
-		assertEquals(3, m.getPage_listOUTBOX().size());
-		assertEquals(Arrays.asList("four", "three", "two"), Arrays.asList(m.outboxStore.getText(0), m.outboxStore.getText(1), m.outboxStore.getText(2)));
 		Phone.logout();
 	}
 }

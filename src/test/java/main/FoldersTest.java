@@ -208,6 +208,10 @@ public class FoldersTest {
 		}
 		List sent = folder(4);
 		assertEquals(2, sent.size());
+		// sent without a file, after one with a file: To and text only
+		select(sent, 0);
+		Phone.waitFor(m.getPage_formVIEW());
+		assertEquals(2, m.getPage_formVIEW().size());
 		select(sent, 1);
 		Phone.waitFor(m.getPage_formVIEW());
 		assertEquals("To", m.getSitem_viewFROM().getLabel());
@@ -332,18 +336,37 @@ public class FoldersTest {
 			assertTrue(Phone.server.messages.contains(kept));
 			assertEquals(1, Phone.server.reports.stream().filter(r -> r.owner.equals(a)).count());
 		}
-	}
-
-	/** A sync the server refuses keeps the user logged in with the failure alert; a later one goes through. */
-	@Test
-	public void logoutRefusedKeepsSession() throws Exception {
-		String b = user();
-		StubServer.Message msg = message("5550007777", b, "hi", "");
+		// Delete All after a message was read: both reach the server at logout
+		StubServer.Message later = message(a, b, "later", "");
 		Phone.login(b, "secret12");
-		List inbox = folder(1);
+		inbox = folder(1);
 		select(inbox, 0);
 		Phone.waitFor(m.getPage_formVIEW());
 		Phone.press(m.getCmd_viewBACK(), m.getPage_formVIEW());
+		Phone.press(m.getCmd_listDELETEALL(), inbox);
+		Phone.press(m.getCmd_confirmYES(), m.getAlrt_deleteallCONFIRM());
+		Phone.press(m.getCmd_BACKALL(), inbox);
+		Phone.logout();
+		synchronized (Phone.server) {
+			assertFalse(Phone.server.messages.contains(kept) || Phone.server.messages.contains(opened) || Phone.server.messages.contains(later));
+			assertEquals(2, Phone.server.reports.stream().filter(r -> r.owner.equals(a)).count());
+		}
+	}
+
+	/** A sync the server refuses keeps the user logged in with the failure alert and changes nothing; a later one goes through. */
+	@Test
+	public void logoutRefusedKeepsSession() throws Exception {
+		String b = user();
+		StubServer.Message first = message("5550007777", b, "hi", "");
+		StubServer.Message msg = message("5550007777", b, "hi again", "");
+		Phone.login(b, "secret12");
+		List inbox = folder(1);
+		// read in this order: the server meets first's op before msg's
+		for (int row = 1; row >= 0; row--) {
+			select(inbox, row);
+			Phone.waitFor(m.getPage_formVIEW());
+			Phone.press(m.getCmd_viewBACK(), m.getPage_formVIEW());
+		}
 		Phone.press(m.getCmd_BACKALL(), inbox);
 		synchronized (Phone.server) {
 			Phone.server.messages.remove(msg);
@@ -354,10 +377,11 @@ public class FoldersTest {
 		Phone.alert(failed);
 		assertNotNull(m.authToken);
 		synchronized (Phone.server) {
+			assertFalse(first.read);
 			Phone.server.messages.add(msg);
 		}
 		Phone.logout();
-		assertTrue(msg.read);
+		assertTrue(first.read && msg.read);
 	}
 
 	/** Deleting keeps the unread counter right: an opened message leaves it, an unread one lowers it. */
