@@ -141,7 +141,8 @@ public class BuddyTest {
 		String pnum = Phone.newNumber(), other = Phone.newNumber();
 		Phone.user(pnum, "Dee", "secret12");
 		Phone.user(other, "Eve", "secret12");
-		// other is known to this phone before pnum
+		// past the first login's phonebook import; other is known to this phone before pnum
+		AccountTest.toLoginNoticed();
 		Phone.login(other, "secret12");
 		Phone.logout();
 		Phone.login(pnum, "secret12");
