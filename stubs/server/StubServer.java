@@ -64,19 +64,14 @@ public class StubServer implements HttpHandler {
 
 	public int port;
 	int nextId = 1;
-	HttpServer http;
 
 	public static StubServer start(int port) throws Exception {
 		StubServer s = new StubServer();
-		s.http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
-		s.http.createContext("/", s);
-		s.http.start();
-		s.port = s.http.getAddress().getPort();
+		HttpServer http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", s);
+		http.start();
+		s.port = http.getAddress().getPort();
 		return s;
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	/** java -cp target/classes server.StubServer PORT */

@@ -21,7 +21,7 @@ public final class FileDownloader
 	/**
 	 * GETs url and writes its bytes into the new file fileUrl. Returns true once the file is
 	 * saved, false when the server does not answer 200. Exceptions propagate after the finally
-	 * block cleans up.
+	 * block closes the streams.
 	 */
 	public final boolean download(String url, String fileUrl, StringItem statusItem) throws Exception
 	{
@@ -56,26 +56,7 @@ public final class FileDownloader
 		}
 		finally
 		{
-			if(output != null)
-			{
-				output.close();
-				output = null;
-			}
-			if(file != null)
-			{
-				file.close();
-				file = null;
-			}
-			if(input != null)
-			{
-				input.close();
-				input = null;
-			}
-			if(connection != null)
-			{
-				connection.close();
-				connection = null;
-			}
+			close();
 		}
 		
 		return true;

@@ -59,15 +59,7 @@ public final class MessageFetcher {
 			}
 
 		} finally {
-			if (output != null) {
-				output.close();
-				output = null;
-			}
-
-			if (connection != null) {
-				connection.close();
-				connection = null;
-			}
+			disconnect();
 		}
 
 		return rows;

@@ -41,15 +41,7 @@ public final class RegistrationClient {
 			regStatus = connection.getHeaderField("regstatus");
 
 		} finally {
-			if (output != null) {
-				output.close();
-				output = null;
-			}
-
-			if (connection != null) {
-				connection.close();
-				connection = null;
-			}
+			disconnect();
 		}
 
 		return regStatus;

@@ -42,15 +42,7 @@ public final class UnreadChecker {
 			counts[1] = Integer.parseInt(connection.getHeaderField("newreports"));
 
 		} finally {
-			if (output != null) {
-				output.close();
-				output = null;
-			}
-
-			if (connection != null) {
-				connection.close();
-				connection = null;
-			}
+			disconnect();
 		}
 
 		return counts;

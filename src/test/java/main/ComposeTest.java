@@ -144,7 +144,7 @@ public class ComposeTest {
 
 	/** Picks the browser's row named row and presses c on the browser. */
 	static void browse(String row, Command c) {
-		FileBrowser fb = m.getPage_composeBROWSE();
+		FileBrowser fb = Phone.midlet.getPage_composeBROWSE();
 		for (int i = 0; i < fb.size(); i++)
 			if (fb.getString(i).equals(row))
 				fb.setSelectedIndex(i, true);

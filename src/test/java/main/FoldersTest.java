@@ -196,10 +196,9 @@ public class FoldersTest {
 			m.getTfld_composeTEXT().setString("text " + i);
 			if (i == 0) {
 				Phone.press(m.getCmd_attachATTACH(), m.getPage_formCOMPOSE());
-				FileBrowser files = m.getPage_composeBROWSE();
-				Phone.waitFor(files);
-				pick(files, "root1/", FileBrowser.openCommand);
-				pick(files, "note.txt", FileBrowser.selectCommand);
+				Phone.waitFor(m.getPage_composeBROWSE());
+				ComposeTest.browse("root1/", FileBrowser.openCommand);
+				ComposeTest.browse("note.txt", FileBrowser.selectCommand);
 				Phone.press(m.getCmd_confirmYES(), m.getAlrt_attachCONFIRM());
 			}
 			Phone.press(m.getCmd_composeSEND(), m.getPage_formCOMPOSE());
@@ -249,14 +248,6 @@ public class FoldersTest {
 		assertEquals(0, m.sentStore.getCount());
 		Phone.press(m.getCmd_BACKALL(), sent);
 		Phone.logout();
-	}
-
-	static void pick(FileBrowser files, String name, javax.microedition.lcdui.Command c) {
-		for (int i = 0; i < files.size(); i++)
-			if (files.getString(i).equals(name))
-				files.setSelectedIndex(i, true);
-		assertEquals(name, files.getString(files.getSelectedIndex()));
-		files.commandAction(c, files);
 	}
 
 	@Test
