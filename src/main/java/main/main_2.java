@@ -453,8 +453,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
         /**
          * listType picks the target: 0 clears the compose form, 1 to 5 rebuild the inbox, drafts,
          * outbox, sent and reports lists, 6 updates the main menu, and 7 fills the buddy list.
-         * flag is read only by case 6. Any exception ends the refresh silently, leaving whichever
-         * screen was shown last.
+         * flag is read only by case 6. Any exception ends the refresh with the error alert over the
+         * main menu.
          */
         public final void refreshList(int listType, int flag) {
             Object tempListRef = null;
@@ -671,6 +671,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
                 }
             } catch (Exception exception) {
+                owner.switchDisplayable(owner.getAlrt_CONNECTERROR(), owner.getPage_listMSG());
             }
         }
 
@@ -1462,8 +1463,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                                 this.attachChoice.setSelectedIndex(0, true);
                                 this.attachPath = "";
                                 // stored attachment is "id;name"
-                                this.attachmentName = inboxStore.getAttachment(currentIndex).substring(inboxStore.getAttachment(inboxSelectedIndex).indexOf(';') + 1);
-                                this.attachmentId = inboxStore.getAttachment(currentIndex).substring(0, inboxStore.getAttachment(inboxSelectedIndex).indexOf(';'));
+                                this.attachmentName = inboxStore.getAttachment(currentIndex).substring(inboxStore.getAttachment(currentIndex).indexOf(';') + 1);
+                                this.attachmentId = inboxStore.getAttachment(currentIndex).substring(0, inboxStore.getAttachment(currentIndex).indexOf(';'));
                                 listHandler.removeMenuCommands(6);
                             } else {
                                 this.composeForm.deleteAll();
@@ -1485,13 +1486,13 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                                 attachChoice.setSelectedIndex(0, true);
                                 // "path;size" of a local file, or "id;name;size" of a server attachment
                                 if (sentStore.getAttachment(currentIndex).startsWith("file")) {
-                                    attachPath = sentStore.getAttachment(currentIndex).substring(0, sentStore.getAttachment(inboxSelectedIndex).lastIndexOf(';'));
-                                    attachmentName = sentStore.getAttachment(currentIndex).substring(sentStore.getAttachment(inboxSelectedIndex).lastIndexOf('/') + 1, sentStore.getAttachment(inboxSelectedIndex).lastIndexOf(';'));
+                                    attachPath = sentStore.getAttachment(currentIndex).substring(0, sentStore.getAttachment(currentIndex).lastIndexOf(';'));
+                                    attachmentName = sentStore.getAttachment(currentIndex).substring(sentStore.getAttachment(currentIndex).lastIndexOf('/') + 1, sentStore.getAttachment(currentIndex).lastIndexOf(';'));
                                     attachmentId = "";
                                 } else {
                                     attachPath = "";
-                                    attachmentName = sentStore.getAttachment(currentIndex).substring(sentStore.getAttachment(inboxSelectedIndex).indexOf(';') + 1, sentStore.getAttachment(inboxSelectedIndex).lastIndexOf(';'));
-                                    attachmentId = sentStore.getAttachment(currentIndex).substring(0, sentStore.getAttachment(inboxSelectedIndex).indexOf(';'));
+                                    attachmentName = sentStore.getAttachment(currentIndex).substring(sentStore.getAttachment(currentIndex).indexOf(';') + 1, sentStore.getAttachment(currentIndex).lastIndexOf(';'));
+                                    attachmentId = sentStore.getAttachment(currentIndex).substring(0, sentStore.getAttachment(currentIndex).indexOf(';'));
                                 }
                             } else {
                                 this.composeForm.deleteAll();
@@ -2076,8 +2077,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
             try {
                 configStore.close();
                 state = 1;
-                thread = null;
                 thread.interrupt();
+                thread = null;
                 return;
             } catch (Exception e) {
                 return;
@@ -2158,8 +2159,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
         private void cancel() {
             try {
                 httpClient.disconnect();
-                thread = null;
                 thread.interrupt();
+                thread = null;
                 return;
             } catch (Exception e) {
                 return;
@@ -2236,8 +2237,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
             try {
                 dataStore.close();
                 state = 1;
-                thread = null;
                 thread.interrupt();
+                thread = null;
                 return;
             } catch (Exception e) {
                 return;
@@ -2259,8 +2260,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 String text = main_2.getTextField(main_2.this).getString().replace('\n', '|')
                         .replace('\f', '|').replace('\r', '|').replace('\'', '`');
                 main_2.getAttachChoice(main_2.this).getSelectedFlags(attachFlags);
-                if (attachPath != "" && attachPath != null || attachmentId == "") {
-                    if (attachPath != "" && (attachmentId == "" || attachmentId == null)) {
+                if (!"".equals(attachPath) && attachPath != null || "".equals(attachmentId)) {
+                    if (!"".equals(attachPath) && ("".equals(attachmentId) || attachmentId == null)) {
                         messageType = "phone";
                     }
                 } else {
@@ -2828,6 +2829,7 @@ public void commandAction(Command c, Item item) {
 		    	 switchDisplayable(getAlrt_loginFAILED(), getPage_formLOGIN());
 
 		    } catch (Exception e) {
+				remUserSession.closeStore();
 				// aborted: Abort has shown the page already
 				if (accessPoint != 0) {
 					return;
@@ -3653,11 +3655,10 @@ public void commandAction(Command c, Item item) {
      * Opens the message selected in the inbox and marks it as read.
      */
     public void page_listINBOXAction() {
-        // Every exception in this method is silently dropped. The user is left on the view screen
-        // with whatever was filled in before the failure.
+        // Any exception shows the error alert over the inbox.
         try {
             switchDisplayable(null, getPage_formVIEW());
-            axisItem.setText("Opening Message...");
+            getSitem_openboxSTATUS().setText("Opening Message...");
             // getSelectedIndex returns -1 when the inbox list is empty. That value is then passed
             // to the store lookups below.
             inboxSelectedIndex = inboxList.getSelectedIndex();
@@ -3717,7 +3718,7 @@ public void commandAction(Command c, Item item) {
                 // Attachment entries look like "<id>;<name>". For "12;photo.jpg" the label becomes
                 // "photo.jpg" and attachmentId becomes "12". With no ';', indexOf gives -1, so the
                 // label is the whole string and the substring(0, -1) for the id throws, which the
-                // surrounding catch swallows.
+                // surrounding catch reports.
                 attachmentLabel = attachmentInfo.substring(attachmentInfo.indexOf(';') + 1);
                 // The upload path is cleared whenever a received message is opened.
                 attachPath = "";
@@ -3737,6 +3738,7 @@ public void commandAction(Command c, Item item) {
             // screen once loading completes.
             switchDisplayable(null, getPage_formVIEW());
         } catch (Exception e) {
+            switchDisplayable(getAlrt_CONNECTERROR(), getPage_listINBOX());
         }
     }
 
@@ -3929,9 +3931,8 @@ public void commandAction(Command c, Item item) {
     }
     
     /**
-     * This loads the selected outbox entry into the compose form. Any exception is swallowed, so a
-     * failure part way through leaves the form partly filled. A recipient of "none" shows as an
-     * empty field.
+     * This loads the selected outbox entry into the compose form. Any exception shows the error
+     * alert over the outbox. A recipient of "none" shows as an empty field.
      */
     public void page_listOUTBOXAction() {try {inboxSelectedIndex = outboxList.getSelectedIndex();
          currentIndex = inboxSelectedIndex;
@@ -3954,7 +3955,7 @@ public void commandAction(Command c, Item item) {
                 attachPath = "";
                 // Server attachments are stored as id, semicolon, name. For "42;photo.jpg" the id
                 // is "42" and the name is "photo.jpg". A value with no semicolon makes the id
-                // substring below throw, and the catch at the end of the method swallows it.
+                // substring below throw, and the catch at the end of the method reports it.
                 attachmentName = attach.substring(attach.indexOf((char)59) + 1, attach.length());
                 attachmentId = attach.substring(0, attach.indexOf((char)59));
             }
@@ -3982,7 +3983,9 @@ public void commandAction(Command c, Item item) {
             attachChoice.setSelectedIndex(0, true);
             listHandler.removeMenuCommands(6);
         }
-       } catch(Exception ignore) { }
+       } catch(Exception ignore) {
+            switchDisplayable(getAlrt_CONNECTERROR(), getPage_listOUTBOX());
+       }
               
     }
     
@@ -4014,14 +4017,14 @@ public void commandAction(Command c, Item item) {
     
     /**
      * The wait page is shown first, then the view form is rebuilt and displayed. A failure
-     * anywhere leaves the wait page up, because the exception is swallowed.
+     * anywhere shows the error alert over the sent list.
      */
     public void page_listSENTAction() { try{
         inboxSelectedIndex = filterList.getSelectedIndex();
         currentIndex = inboxSelectedIndex;
         attachmentSize = sentStore.getAttachmentSize(inboxSelectedIndex);
         switchDisplayable(null, getPage_waitOPENBOX());
-        axisItem.setText("Opening Message...");
+        getSitem_openboxSTATUS().setText("Opening Message...");
         viewForm = getPage_formVIEW();
         if (!sentStore.getAttachment(inboxSelectedIndex).equals("") && !sentStore.getAttachment(inboxSelectedIndex).equals(";")) {
             viewForm.deleteAll();
@@ -4078,7 +4081,9 @@ public void commandAction(Command c, Item item) {
         // does nothing.
         viewForm.removeCommand(replyCommand);
         switchDisplayable(null, getPage_formVIEW());
-        }catch(Exception e3){}
+        }catch(Exception e3){
+            switchDisplayable(getAlrt_CONNECTERROR(), getPage_listSENT());
+        }
     }
     
     public Command getCmd_regREG() {
@@ -4371,8 +4376,7 @@ public void commandAction(Command c, Item item) {
     }
    
     /**
-     * This mirrors the outbox handler but reads from draftStore. An exception leaves the compose
-     * form partly filled.
+     * This mirrors the outbox handler but reads from draftStore.
      */
     public void page_listDRAFTSAction() {try{inboxSelectedIndex = draftsList.getSelectedIndex();
         currentIndex = inboxSelectedIndex;
@@ -4406,6 +4410,8 @@ public void commandAction(Command c, Item item) {
             composeForm.deleteAll();
             composeForm.append(getTfld_composeTO());
             composeForm.append(getTfld_composeTEXT());
+            attachChoice.set(0 , "" , null);
+            attachChoice.setSelectedIndex(0 , false);
             listHandler.addMenuCommands(6);
         }else{
             composeForm.deleteAll();
@@ -4413,12 +4419,12 @@ public void commandAction(Command c, Item item) {
             composeForm.append(getTfld_composeTEXT());
             composeForm.append(getCgrp_composeATTACH());
             attachChoice.setSelectedIndex(0 , true);
-            // The choice text is only set when the group is shown. When there is no attachment,
-            // the old text is left in the hidden group.
             attachChoice.set(0 , attachmentName , null);
             listHandler.removeMenuCommands(6);
         }
-        }catch(Exception e1){}
+        }catch(Exception e1){
+            switchDisplayable(getAlrt_CONNECTERROR(), getPage_listDRAFTS());
+        }
     }
     
     public Image getImg_DRAFTBOX() {
@@ -5008,10 +5014,9 @@ public Image getImg_DETAILS() {
 
     public Alert getAlrt_sendSUCCESS() {
         if (exitAlert2 == null) {
-            // recipientField must already exist when this first runs, or the call throws
-            // NullPointerException. The recipient is fixed into the text at that moment, and later
-            // sends reuse it unless the text is reset.
-            exitAlert2 = new Alert("SUCCESS!", "Message Sent to " + recipientField.getString(), getImg_SUCCESS(), AlertType.ALARM);
+            // The recipient is fixed into the text at that moment, and later sends reuse it unless
+            // the text is reset.
+            exitAlert2 = new Alert("SUCCESS!", "Message Sent to " + getTfld_composeTO().getString(), getImg_SUCCESS(), AlertType.ALARM);
             exitAlert2.setTimeout(Alert.FOREVER);
         }
         return exitAlert2;
@@ -5029,9 +5034,8 @@ public Image getImg_DETAILS() {
 
     public Alert getAlrt_regSUCCESS() {
         if (lockAlert == null) {
-            // codeField and commentField must exist before the first call, and linefeed should be
-            // set by then.
-            lockAlert = new Alert("SUCCESS!", "REGISTERED!" + linefeed + "User ID: "+codeField.getString() + linefeed + "Password: " + commentField.getString(), getImg_SUCCESS(), AlertType.ALARM);
+            // linefeed should be set by then.
+            lockAlert = new Alert("SUCCESS!", "REGISTERED!" + linefeed + "User ID: "+getTfld_regPNUM().getString() + linefeed + "Password: " + getTfld_regPASS().getString(), getImg_SUCCESS(), AlertType.ALARM);
             lockAlert.setTimeout(Alert.FOREVER);
         }
         return lockAlert;
@@ -5047,9 +5051,9 @@ public Image getImg_DETAILS() {
 
     public Alert getAlrt_downloadSAVESUCCESS() {
         if (downloadSuccessAlert == null) {
-            // countItem must be set before the first call. Its text is copied into the message
-            // once and is not refreshed on later calls.
-            downloadSuccessAlert = new Alert("SUCCESS!", countItem.getText() + " was successfully saved!", getImg_SUCCESS(), AlertType.ALARM);
+            // The attachment text is copied into the message once and is not refreshed on later
+            // calls.
+            downloadSuccessAlert = new Alert("SUCCESS!", getSitem_viewATTACHMENTS().getText() + " was successfully saved!", getImg_SUCCESS(), AlertType.ALARM);
             downloadSuccessAlert.setTimeout(Alert.FOREVER);
         }
         return downloadSuccessAlert;
@@ -6039,6 +6043,8 @@ public Image getImg_DETAILS() {
          * texts use them. Each poll replaces the array with the result of fetchCounts.
          */
         public int[] counts = new int[2];
+        // the last notification sound, closed before the next one plays
+        private Player player;
         /**
          * Exceptions are swallowed because an exception escaping a TimerTask's run stops the
          * Timer's thread and cancels its remaining tasks.
@@ -6117,8 +6123,12 @@ public Image getImg_DETAILS() {
                     // catch shows the connection-error alert and stops polling, after the reports
                     // have already been stored.
                     streaming = this.getClass().getResourceAsStream("/media/newnotify.mid");
-                    Player p = Manager.createPlayer(streaming, "audio/midi");
-                    p.start();
+                    if (player != null)
+                    {
+                        player.close();
+                    }
+                    player = Manager.createPlayer(streaming, "audio/midi");
+                    player.start();
 
                     if (this.counts[0] != 0)
                     {
@@ -6148,8 +6158,12 @@ public Image getImg_DETAILS() {
                     getDisplay().flashBacklight(2000);
                     InputStream streaming = null;
                     streaming = this.getClass().getResourceAsStream("/media/newnotify.mid");
-                    Player p = Manager.createPlayer(streaming, "audio/midi");
-                    p.start();
+                    if (player != null)
+                    {
+                        player.close();
+                    }
+                    player = Manager.createPlayer(streaming, "audio/midi");
+                    player.start();
                     switchDisplayable(null, getAlrt_msgNEWARRIVED());
                     getAlertInfo( main_2.this).setString(this.counts[0] + " new message(s)");
                 }

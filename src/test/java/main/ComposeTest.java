@@ -288,7 +288,7 @@ public class ComposeTest {
 	public void draftsEditSendDiscardDeleteAll() throws Exception {
 		String me = user(), a = user();
 		Phone.login(me, "secret12");
-		m.draftStore.addEntries(new String[][] {{a, a, "none"}, {"one", "two", "three"}, {"", "", ""}});
+		m.draftStore.addEntries(new String[][] {{a, a, "none"}, {"one", "two", "three"}, {"", "", "7;a.txt"}});
 		javax.microedition.lcdui.List drafts = m.getPage_listDRAFTS();
 		menu(2);
 		Phone.waitFor(drafts);
@@ -298,6 +298,11 @@ public class ComposeTest {
 		Phone.press(m.getCmd_msgDETAILS(), drafts);
 		assertTrue(Phone.alert(m.getAlrt_msgDETAILS()).startsWith("To: " + a + "\nSize: "));
 
+		// a draft with a file, then one without: the file is not carried over
+		open(drafts, 0);
+		Phone.press(m.getCmd_composeBACK(), m.getPage_formCOMPOSE());
+		Phone.press(m.getCmd_saveNO(), m.getAlrt_composeSAVE());
+		Phone.waitFor(drafts);
 		open(drafts, 1);
 		assertEquals(a, m.getTfld_composeTO().getString());
 		assertEquals("two", m.getTfld_composeTEXT().getString());
@@ -308,6 +313,7 @@ public class ComposeTest {
 		Phone.waitFor(drafts);
 		assertEquals(3, m.draftStore.getCount());
 		assertEquals("two, edited", m.draftStore.getBody(0));
+		assertEquals("", m.draftStore.getSender(0));
 
 		open(drafts, 0);
 		send();

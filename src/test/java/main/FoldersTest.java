@@ -231,16 +231,20 @@ public class FoldersTest {
 			assertEquals("a note", new String(Phone.server.attachments.get(att.substring(0, att.indexOf(';'))).data));
 		}
 		dismiss(m.getPage_listMSG());
+		// a file value stored without its size cannot be shown: an error, back on the list
+		m.sentStore.addRecords(new String[][] {{c}, {"odd"}, {"file:///root1/note.txt"}});
 
 		sent = folder(4);
-		assertEquals(3, sent.size());
-		sent.setSelectedIndex(0, true);
+		assertEquals(4, sent.size());
+		select(sent, 0);
+		assertEquals("Operation failed! Please try again...", Phone.alert(m.getAlrt_CONNECTERROR()));
+		dismiss(sent);
 		Phone.press(m.getCmd_viewDELETE(), sent);
 		Phone.press(m.getCmd_deleteYES(), m.getAlrt_deleteCONFIRM());
 		Phone.waitFor(sent);
-		assertEquals(2, sent.size());
-		assertEquals(2, m.sentStore.getCount());
-		assertEquals("text 1", m.sentStore.getText(0));
+		assertEquals(3, sent.size());
+		assertEquals(3, m.sentStore.getCount());
+		assertEquals("text 0", m.sentStore.getText(0));
 		Phone.press(m.getCmd_listDELETEALL(), sent);
 		Phone.press(m.getCmd_confirmYES(), m.getAlrt_deleteallCONFIRM());
 		Phone.waitFor(sent);
