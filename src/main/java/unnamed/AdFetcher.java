@@ -75,7 +75,7 @@ public final class AdFetcher  {
          
          }
 
-         if (this.adImage.equalsIgnoreCase("present") && this.responseType.equalsIgnoreCase("advertisement")) {
+         if ("present".equalsIgnoreCase(this.adImage) && "advertisement".equalsIgnoreCase(this.responseType)) {
             byte[] data = null;
             int length = (int)this.connection.getLength();
             if (length != -1) {
@@ -106,6 +106,11 @@ public final class AdFetcher  {
             image.setImage(Image.createImage(data, 0, length));
          }
       } finally {
+         if (this.input != null) {
+            this.input.close();
+            this.input = null;
+         }
+
          if (this.output != null) {
             this.output.close();
                    this.output = null;

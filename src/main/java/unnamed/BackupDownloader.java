@@ -18,6 +18,7 @@ public final class BackupDownloader {
 
 	public final String downloadBackup(final String host, final String phoneNumber, Display display, Gauge progressGauge) throws Exception {
         this.progressGauge = progressGauge;
+		buffer.setLength(0);
 
 		String targetURL = host + "/appbuddyexport.php";
 

@@ -61,7 +61,7 @@ public final class BuddyImporter
 	        if(output != null)
 	        {
 	            //Read the sync status reported by the server
-	            if (connection.getHeaderField("buddysyncstatus").equalsIgnoreCase("success"))
+	            if ("success".equalsIgnoreCase(connection.getHeaderField("buddysyncstatus")))
 				{
 					success = true;
 				}

@@ -47,7 +47,7 @@ public final class BuddySearch
 					for (Enumeration ids = contacts.recordIds.elements(); ids.hasMoreElements();)
 					{
 						Integer id = (Integer) ids.nextElement();
-						// a contact imported without a phone number has no second field: left out
+						// a record that cannot be read is left out
 						try
 						{
 							DataInputStream in = new DataInputStream(new ByteArrayInputStream(contacts.store.getRecord(id.intValue())));

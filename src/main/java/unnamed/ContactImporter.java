@@ -135,8 +135,8 @@ public final class ContactImporter extends MessageStore implements CommandListen
     public final void commandAction(Command command, Displayable display) {
         if(display == progressForm) {
             if(command == abortCommand) {
-                Thread.currentThread().interrupt();
-                reset(storeName);
+                // the import thread stops at its next contact and resets the store
+                aborted = true;
             }
         }
     }
@@ -144,6 +144,7 @@ public final class ContactImporter extends MessageStore implements CommandListen
     private javax.microedition.pim.PIM pim;
     private String pendingName;
     private List contactsList, contactsChoice;
+    private volatile boolean aborted;
 
     public ContactImporter(String path, String storeName) {
         try {
@@ -247,7 +248,8 @@ public final class ContactImporter extends MessageStore implements CommandListen
                                 }
 
                                 nums += name;
-                                nums += ", ";
+                                if(v != (digits.size()-2))
+                                    nums += ", ";
                             }
                             else // fewer than two entries
                                 return "";
@@ -279,6 +281,7 @@ public final class ContactImporter extends MessageStore implements CommandListen
             this.contactsChoice = choice;
             this.contactsList = list;
 
+            aborted = false;
             reset(storeName);
             Runnable thread = new Runnable() {
                 public void run() {
@@ -335,7 +338,7 @@ public final class ContactImporter extends MessageStore implements CommandListen
             }
 
             toRemain = counter+1; // Decremented before each contact is processed
-            for (e2 = pimList.items(); e2.hasMoreElements(); ) {
+            for (e2 = pimList.items(); e2.hasMoreElements() && !aborted; ) {
                 toRemain--;
                 getStatusItem().setText("Contacts remaining: " + String.valueOf(toRemain));
                 getProgressGauge().setValue((int) (((float)(counter - toRemain) / counter) * 100.0f));
@@ -374,6 +377,8 @@ public final class ContactImporter extends MessageStore implements CommandListen
                     if (t == 0)
                         out.writeUTF(phoneNumber);
                 }
+                if (pimItem.countValues(Contact.TEL) == 0) // an empty number keeps the record's layout
+                    out.writeUTF("");
 
                 try {
                     for (int p = 0; p < pimItem.countValues(Contact.EMAIL); p++) {
@@ -394,6 +399,8 @@ public final class ContactImporter extends MessageStore implements CommandListen
 
                 record = record + "\n";
             }
+            if (aborted)
+                reset(storeName);
 
             // At this point we can either be doing a multiple or single choice
             if(contactsList == null) // If we don't have a multiple list
@@ -405,6 +412,7 @@ public final class ContactImporter extends MessageStore implements CommandListen
                     contactsChoice.append(s[i], null);
                 if(contactsChoice.size() == 0) // No names were imported this go...
                 {
+                    pimList.close();
                     showError("No Contacts found...");
                     return;
                 }

@@ -40,7 +40,7 @@ public final class LoginClient {
 			// in the headers, return the status of the login and username
 			String loginStatus = connection.getHeaderField("loginstatus");
 
-			if (loginStatus.equalsIgnoreCase("success")) {
+			if ("success".equalsIgnoreCase(loginStatus)) {
 				if (output != null) {
 					userName = connection.getHeaderField("name");
 				}

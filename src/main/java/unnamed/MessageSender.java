@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
@@ -24,7 +25,8 @@ public final class MessageSender
 	/**
 	 * Message fields travel as HTTP request headers. The body is multipart with the file when
 	 * attachType is "phone"; otherwise it is formData, urlencoded. Returns the server's
-	 * "sentmsgstatus" header, or the previous status when no output stream was opened. Exceptions
+	 * "sentmsgstatus" header, the not-found status when the phone file cannot be opened, or the
+	 * previous status when no output stream was opened. Exceptions
 	 * propagate after the finally block cleans up. checkItem must be non-null.
 	 */
 	public final String send(String hostName, String sender, String receiver, String text, String attachType, String phoneAttachment, String uploadFileName, Display display, StringItem checkItem) throws Exception
@@ -74,6 +76,8 @@ public final class MessageSender
 	    	        {
 	    	        	//Open selected attachment
 	    	        	attachmentFile = (FileConnection) Connector.open(phoneAttachment, Connector.READ); 
+	    	        	if (!attachmentFile.exists()) // a missing file opens too
+	    	        		throw new IOException(phoneAttachment);
 	    	        }
 	    	        
 	    	        catch(Exception e)
@@ -90,8 +94,9 @@ public final class MessageSender
 		     				output = null;
 		     			}
 		     				
-	     				status = "Attachment file not found!";
+	     				status = "Attachment file could not be found!";
 	     				checkItem.setText("Attachment file not found!");
+	     				return status;
 	    	        }
     	        }
 					    				

@@ -69,11 +69,12 @@ public abstract class MessageStore {
 			this.store.closeRecordStore();
 			this.recordIds.removeAllElements();
 			this.recordCount = 1;
+			this.disablerStore.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
 
-	public final void append2(byte[] item) // Appends to the end of the RMS
+	public final void append2(byte[] item) throws Exception // Appends to the end of the RMS; throws when it was not saved
 	{
 		try {
 			if (store.getNumRecords() != 0) {
@@ -96,10 +97,13 @@ public abstract class MessageStore {
 					store
 							.setRecord(1, String.valueOf(recordCount).getBytes(),
 									0, String.valueOf(recordCount).length());
+					throw e2;
 				}
 			}
 		} catch (RecordStoreFullException e) {
+			throw e;
 		} catch (Exception ie) {
+			throw ie;
 		}
 	}
 
@@ -157,6 +161,7 @@ public abstract class MessageStore {
 			RecordStore.deleteRecordStore(storeName);
 			// the marked record went with the store; new records reuse its ID
 			disablerStore.setRecord(folderIndex, "none".getBytes(), 0, ("none").getBytes().length);
+			disablerStore.closeRecordStore(); // open opens it again
 			open(storeName);
 		} catch (Exception e) {
 		}

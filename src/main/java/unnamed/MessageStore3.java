@@ -168,6 +168,8 @@ public final class MessageStore3
 	private void loadRecords()
 	{
 		int i = 0;
+		this.recordIds.removeAllElements();
+		this.flags.removeAllElements();
 		try
 		{
 			RecordEnumeration re = this.recordStore.enumerateRecords(null, null, false);
@@ -181,7 +183,7 @@ public final class MessageStore3
 				String name = din.readUTF();
 				String number = din.readUTF();
 				boolean value = din.readBoolean();
-				this.flags.setElementAt(new Boolean(value), 0);
+				this.flags.addElement(new Boolean(value));
 				if(i == this.recordStore.getNumRecords()-1)
 				{
 					lastKey = name;

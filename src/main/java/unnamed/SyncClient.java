@@ -62,7 +62,7 @@ public final class SyncClient {
             this.logoutStatus = "success";
          }
       } catch (Exception e) {
-         return this.logoutStatus;
+         throw e;
       } finally {
          if (this.output != null) {
             this.output.close();

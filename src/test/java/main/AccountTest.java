@@ -219,6 +219,7 @@ public class AccountTest {
 			assertSame(m.getImg_welcomeadPOSTER(), ad.get(0));
 			assertEquals("Poster", m.getImg_welcomeadPOSTER().getLabel());
 			assertNotNull(m.getImg_welcomeadPOSTER().getImage());
+			assertNull(m.adClient.input); // the image's stream closed
 			Phone.requests.clear();
 			Phone.press(m.getCmd_adVISIT(), m.getSitem_welcomeadTEXT());
 			assertEquals(m.serverUrl + "/moshare/moapp/appadmodule.php?adid=1&pnum=" + pnum, request());

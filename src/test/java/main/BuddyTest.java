@@ -35,12 +35,16 @@ public class BuddyTest {
 		Phone.press(Phone.midlet.getCmd_buddylistIMPORT(), l);
 		for (int i = 0; i < 400 && (Phone.current() != l || l.size() != n); i++)
 			Thread.sleep(25);
+		importEnded();
+		Phone.waitFor(l);
+		assertEquals(n, l.size());
+	}
+
+	static void importEnded() throws Exception {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			for (StackTraceElement e : t.getStackTrace())
 				if (e.getClassName().startsWith("unnamed.ContactImporter"))
 					t.join(10000);
-		Phone.waitFor(l);
-		assertEquals(n, l.size());
 	}
 
 	/** Presses Mark All or Unmark All; the list comes back (setCurrent is queued) once the wait screen has been shown. */
@@ -106,7 +110,8 @@ public class BuddyTest {
 	@Test
 	public void findKeepsMarksSortsAndMisses() throws Exception {
 		File book = new File("target/buddy-contacts.txt");
-		Files.write(book.toPath(), "Roe;Rick;555000222\nDoe;Jane;555000111\nPoe;Ann;555000333\n".getBytes("UTF-8"));
+		// Lee Loe has no phone number
+		Files.write(book.toPath(), "Loe;Lee\nRoe;Rick;555000222\nDoe;Jane;555000111\nPoe;Ann;555000333\n".getBytes("UTF-8"));
 		String pnum = Phone.newNumber();
 		Phone.user(pnum, "Cy", "secret12");
 		Phone.login(pnum, "secret12");
@@ -115,11 +120,11 @@ public class BuddyTest {
 		String shared = System.getProperty("pim.contacts");
 		System.setProperty("pim.contacts", book.getPath());
 		try {
-			importPhonebook(3);
+			importPhonebook(4);
 		} finally {
 			System.setProperty("pim.contacts", shared);
 		}
-		assertEquals("Ann Poe, Jane Doe, Rick Roe", rows(l));
+		assertEquals("Ann Poe, Jane Doe, Lee Loe, Rick Roe", rows(l));
 		// a marked buddy comes first, still marked, in the results and back in the list
 		l.setSelectedIndex(1, true);
 		find("r");
@@ -127,11 +132,42 @@ public class BuddyTest {
 		assertEquals("[x]Jane Doe, Rick Roe", rows(l));
 		Phone.press(m.getCmd_BACKALL(), l);
 		assertEquals("Buddy List", l.getTitle());
-		assertEquals("[x]Jane Doe, Ann Poe, Rick Roe", rows(l));
+		assertEquals("[x]Jane Doe, Ann Poe, Lee Loe, Rick Roe", rows(l));
 		find("zz");
 		assertEquals("No match found...", Phone.alert(m.getAlrt_regERRBLANK()));
 		find("");
 		assertEquals("No search string specified!", Phone.alert(m.getAlrt_regERRBLANK()));
+		Phone.logout();
+	}
+
+	/** Abort on the import's progress screen stops the import: the store is left empty. */
+	@Test
+	public void abortStopsImport() throws Exception {
+		StringBuilder book = new StringBuilder();
+		for (int i = 0; i < 1000; i++)
+			book.append("Poe;Ann").append(i).append(";555").append(i).append('\n');
+		File f = new File("target/many-contacts.txt");
+		Files.write(f.toPath(), book.toString().getBytes("UTF-8"));
+		String pnum = Phone.newNumber();
+		Phone.user(pnum, "Flo", "secret12");
+		Phone.login(pnum, "secret12");
+		main_2 m = Phone.midlet;
+		List l = buddies();
+		String shared = System.getProperty("pim.contacts");
+		System.setProperty("pim.contacts", f.getPath());
+		try {
+			Phone.press(m.getCmd_buddylistIMPORT(), l);
+			for (int i = 0; i < 400 && !Phone.current().getTitle().startsWith("Please wait, importing"); i++)
+				Thread.sleep(5);
+			java.lang.reflect.Field abort = m.contactStore.getClass().getDeclaredField("abortCommand");
+			abort.setAccessible(true);
+			m.contactStore.commandAction((Command) abort.get(m.contactStore), Phone.current());
+			importEnded();
+		} finally {
+			System.setProperty("pim.contacts", shared);
+		}
+		assertEquals(0, m.contactStore.count());
+		assertEquals(0, l.size());
 		Phone.logout();
 	}
 

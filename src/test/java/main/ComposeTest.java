@@ -173,6 +173,12 @@ public class ComposeTest {
 		Phone.waitFor(m.getPage_formCOMPOSE());
 		assertEquals("pic.jpg", m.getCgrp_composeATTACH().getString(0));
 		assertTrue(m.getCgrp_composeATTACH().isSelected(0));
+		// the file gone by the time of sending: reported as not found
+		File pic = new File(phoneDir(dir), "pic.jpg");
+		pic.delete();
+		send();
+		assertEquals("Attachment file could not be found!", Phone.alert(m.getAlrt_sendFAILED()));
+		Files.write(pic.toPath(), data);
 		send();
 		Phone.alert(m.getAlrt_sendSUCCESS());
 		assertEquals(url + ";2KB", m.sentStore.getAttachment(0));

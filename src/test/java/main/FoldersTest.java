@@ -377,6 +377,28 @@ public class FoldersTest {
 		}
 		Phone.logout();
 		assertTrue(first.read && msg.read);
+		// the server out of reach: still logged in, not the last logout's success
+		StubServer.Message late = message("5550007777", b, "late", "");
+		Phone.login(b, "secret12");
+		select(folder(1), 0);
+		Phone.waitFor(m.getPage_formVIEW());
+		Phone.press(m.getCmd_viewBACK(), m.getPage_formVIEW());
+		Phone.press(m.getCmd_BACKALL(), m.getPage_listINBOX());
+		String url = m.serverUrl;
+		m.serverUrl = "http://localhost:1"; // nothing listens there
+		try {
+			Phone.press(m.getCmd_msgLOGOUT(), m.getPage_listMSG());
+			Phone.press(m.getCmd_confirmYES(), m.getAlrt_logoutCONFIRM());
+			until(() -> {
+				Thread t = m.logoutprocess.thread;
+				return t == null || !t.isAlive();
+			});
+		} finally {
+			m.serverUrl = url;
+		}
+		assertNotNull(m.authToken);
+		Phone.logout();
+		assertTrue(late.read);
 	}
 
 	/** Deleting keeps the unread counter right: an opened message leaves it, an unread one lowers it. */
