@@ -28,12 +28,12 @@ import unnamed.RecordHistory;
 import unnamed.LoginClient;
 import unnamed.AdFetcher;
 import unnamed.SyncClient;
-import unnamed.MessageStore2;
+import unnamed.OutboxStore;
 import unnamed.EntryStore;
 import unnamed.MessageLog;
 import unnamed.BuddySearch;
 import unnamed.MessageSender;
-import unnamed.HttpConnection2;
+import unnamed.SplashScreen;
 import unnamed.SettingsStore;
 import unnamed.SentStore;
 import java.util.Timer;
@@ -41,7 +41,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import unnamed.ContactImporter;
-import unnamed.MessageStore3;
+import unnamed.AccountStore;
 import java.io.IOException;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.AlertType;
@@ -60,62 +60,62 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	/**
 	 * Starts false; the shown code gives it no other value.
 	 */
-	private boolean isBusy = false;
+	private boolean midletPaused = false;
 	/**
 	 * Hashtable rejects null keys and null values with NullPointerException, so a missing value
 	 * cannot be stored as null here. Its methods are synchronized, so it can be shared with
 	 * threads other than the UI thread.
 	 */
-	private Hashtable attributes = new Hashtable();
+	private Hashtable previousDisplayables = new Hashtable();
 	private Form loginForm;
 	private TextField passwordField;
 	private TextField phoneField;
-	private StringItem statusItem;
+	private StringItem registerLinkItem;
 	private ChoiceGroup rememberChoice;
-	private ImageItem advertImage;
-	private Form welcomeAdForm;
-	private StringItem detailItem;
-	private ImageItem bannerItem;
-	private StringItem infoItem;
+	private ImageItem loginButtonItem;
+	private Form loginHelpForm;
+	private StringItem loginHelpItem;
+	private ImageItem loginHelpImage;
+	private StringItem regHelpItem;
 	private Spacer topSpacer;
 	private Spacer bottomSpacer;
-	private Alert infoAlert;
-	private TextField emailField;
+	private Alert aboutAlert;
+	private TextField regNameField;
 	private TextField regRepassField;
-	private TextField commentField;
-	private TextField codeField;
-	private TextField keyField;
-	private ImageItem photoItem;
+	private TextField regPasswordField;
+	private TextField regPhoneField;
+	private TextField regEmailField;
+	private ImageItem registerButtonItem;
 	private Alert exitAlert;
 	private List inboxList;
-	private StringItem countItem;
-	private ImageItem attachButtonImage;
-	private Alert confirmAlert;
+	private StringItem attachmentsItem;
+	private ImageItem downloadButtonItem;
+	private Alert deleteConfirmAlert;
 	private List outboxList;
-	private List filterList;
+	private List sentList;
 	private Alert alrt_msgDETAILS;
-	private List historyList;
+	private List reportsList;
 	private Alert alrt_clearCONFIRM;
 	private Alert alrt_regERRPASSMATCH;
 	private Alert alrt_regERRPASS;
-	private Alert infoAlert2;
+	private Alert alrt_regERRNAME;
 	private Alert alrt_regERRPNUM;
 	private Alert alrt_regERRBLANK;
-	private Form settingsForm;
+	private Form loginWaitForm;
 	private Gauge gage_loginPROGRESS;
 	private ImageItem img_loginSTATUS;
 	private StringItem loginStatusText;
 	private Form page_waitSEND;
 	private ImageItem img_sendSTATUS;
-	private Gauge downloadGauge;
+	private Gauge gage_sendPROGRESS;
 	private StringItem sendStatusText;
-	private Form aboutForm;
+	private Form registerWaitForm;
 	private Gauge gage_registerPROGRESS;
-	private ImageItem bannerItem2;
-	private StringItem linkItem;
+	private ImageItem img_registerSTATUS;
+	private StringItem registerStatusText;
 	private List draftsList;
 	private Alert alrt_APPUPDATE;
-	private Form loginForm2;
+	private Form downloadWaitForm;
 	private ImageItem img_downloadSTATUS;
 	private Gauge gage_downloadPROGRESS;
 	private StringItem downloadStatusText;
@@ -125,37 +125,37 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private Spacer gapSpacer;
 	private ChoiceGroup downloadChoice;
 	private Gauge pushIntervalGauge;
-	private ChoiceGroup filterGroup;
+	private ChoiceGroup pushChoice;
 	private Spacer footerSpacer;
 	private ChoiceGroup uploadChoice;
-	private Alert hintAlert;
+	private Alert newArrivedAlert;
 	private Form logoutWaitForm;
 	private Gauge logoutProgressGauge;
-	private ImageItem iconItem;
-	private StringItem captionItem;
-	private Alert doneAlert;
-	private Alert helpAlert;
-	private Alert exitAlert2;
+	private ImageItem logoutStatusImage;
+	private StringItem logoutStatusText;
+	private Alert settingsSavedAlert;
+	private Alert sendFailedAlert;
+	private Alert sendSuccessAlert;
 	private Alert loginFailedAlert;
 	private Alert regEmailErrorAlert;
 	private Alert connectErrorAlert;
 	private List buddyList;
 	private Alert logoutFailedAlert;
-	private Alert lockAlert;
+	private Alert regSuccessAlert;
 	private Alert regFailedAlert;
 	private Alert downloadSuccessAlert;
-	private Alert clearConfirmAlert;
+	private Alert downloadSaveErrorAlert;
 	private Form waitBuddyForm;
 	private Gauge buddyGauge;
 	private StringItem buddyStatus;
-	private ImageItem backgroundItem;
-	private Form accountForm;
-	private StringItem nameItem;
-	private StringItem emailItem;
+	private ImageItem buddySyncImage;
+	private Form noticeForm;
+	private StringItem notice2Item;
+	private StringItem notice1Item;
 	private Spacer leftSpacer;
 	private Spacer rightSpacer;
 	private Spacer centerSpacer;
-	private StringItem addressItem;
+	private StringItem notice4Item;
 	private StringItem notice5Item;
 	private StringItem notice3Item;
 	private Spacer spacer11;
@@ -164,7 +164,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private TextField recipientField;
 	private TextField composeTextField;
 	private ChoiceGroup attachChoice;
-	private Form cartForm;
+	private Form menuHelpForm;
 	private ImageItem helpFormImage;
 	private StringItem helpRefreshText;
 	private StringItem helpMinimizeText;
@@ -175,106 +175,106 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private Spacer marginSpacer;
 	private Spacer paddingSpacer;
 	private Spacer gutterSpacer;
-	private Form buddyListForm;
+	private Form findForm;
 	private TextField searchField;
-	private Form chartForm;
-	private StringItem axisItem;
-	private ImageItem chartImage;
+	private Form openWaitForm;
+	private StringItem openStatusItem;
+	private ImageItem openStatusImage;
 	private Gauge openGauge;
-	private Form archiveForm;
-	private ImageItem adLinkImage;
-	private StringItem adLinkItem;
-	private Command backCommand;
-	private Command cancelCommand;
+	private Form welcomeAdForm;
+	private ImageItem welcomeAdPoster;
+	private StringItem welcomeAdText;
+	private Command loginCommand;
+	private Command registerLinkCommand;
 	private Command helpBackCommand;
 	private Command helpCommand;
 	private Command aboutCommand;
 	private Command exitCommand;
-	private Command cancelCommand2;
-	private Command confirmCommand;
+	private Command regCancelCommand;
+	private Command confirmNoCommand;
 	private Command confirmYesCommand;
 	private Command composeSendCommand;
 	private Command logoutCommand;
-	private Command attachCommand2;
+	private Command attachFileCommand;
 	private Command composeBackCommand;
 	private Command browseReturnCommand;
-	private Command cmdSecond;
+	private Command deleteCommand;
 	private Command backAllCommand;
 	private Command deleteYesCommand;
 	private Command deleteNoCommand;
-	private Command closeCommand;
+	private Command outboxDeleteCommand;
 	private Command cmd_regREG;
-	private Command cmdFourth;
-	private Command clearCommand2;
+	private Command detailsCommand;
+	private Command clearReportsCommand;
 	private Command cmd_msgREFRESH;
 	private Command cmd_viewFORWRD;
-	private Command cmdSixth;
+	private Command discardCommand;
 	private Command cmd_updateNO;
 	private Command cmd_updateYES;
 	private Command abortCommand;
 	private Command cmd_connectfailRETRY;
 	private Command cmd_loginUPDATE;
 	private Command cmd_msgSETTINGS;
-	private Command cmdEighth;
-	private Command backMessageCommand;
-	private Command browseCommand;
-	private Command playCommand;
+	private Command deleteAllCommand;
+	private Command saveReturnCommand;
+	private Command minimizeCommand;
+	private Command syncCommand;
 	private Command composeCmd;
 	private Command importCmd;
 	private Command buddyListCmd;
 	private Command restoreCommand;
 	private Command cmdRestore;
-	private Command clearCommand;
+	private Command menuHelpCommand;
 	private Command cmdMarkAll;
-	private Command cancelEditCommand;
-	private Command applyCommand;
+	private Command cmdUnmarkAll;
+	private Command findCommand;
 	private Command cmdBuddyFind;
 	private Command adLinkCommand;
-	private Command attachCommand;
+	private Command downloadCommand;
 	private Command cmdContinue;
 	private Image logoImage;
 	private Font medItalicFont;
-	private Font bodyFont;
+	private Font smallItalicFont;
 	private Image exitImage;
-	private Image bannerImage;
-	private Image buttonImage;
+	private Image outboxImage;
+	private Image sentboxImage;
 	private Image composeImage;
 	private Image inboxImage;
-	private Image checkImage;
-	private Image crossImage;
+	private Image reportboxImage;
+	private Image questionImage;
 	private Font medBoldFont;
 	private Image arrowImage;
 	private Image folderImage;
-	private Image fileImage;
+	private Image outboxMessageImage;
 	private Image img_FAILED;
 	private Ticker newsTicker;
-	private Font boldFont;
+	private Font mediumFont;
 	private Image img_SUCCESS;
 	private Image img_DRAFTBOX;
-	private Image homeImage;
+	private Image authenticatingImage;
 	private Image downloadImage;
 	private Image loginImage;
 	private Font bigFont;
-	private Font footerFont;
+	private Font smallBoldFont;
 	private Image detailsImage;
-	private Image downloadImage2;
-	private Image editImage;
+	private Image networkImage;
+	private Image errorImage;
 	private Image saveImage;
-	private Image deleteImage;
+	private Image iconImage;
 	private Image downloadingImage;
 	private Image newArrivedImage;
-	private Image errorImage;
+	private Image syncingImage;
 	private Image helpImage;
-	private Image cameraImage;
-	private Image micImage;
+	private Image splashLogoImage;
+	private Image registerImage;
 	private Image fetchingImage;
 	private Image draftImage;
 	private Image sentImage;
 	private Image unreadReportImage;
 	private Font bigBoldFont;
-	private Image flagImage;
-	private Font captionFont;
-	private Image badgeImage;
+	private Image readReportImage;
+	private Font smallFont;
+	private Image hourglassImage;
 	/**
 	 * Also left null at construction, unlike the clients that follow it.
 	 */
@@ -284,10 +284,10 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	 * call in this block therefore happens while the MIDlet is still being constructed. Each
 	 * client below receives its own getDisplay() result at that moment.
 	 */
-	public UnreadChecker messageFetcher = new UnreadChecker(getDisplay());
-	public MessageFetcher contentClient = new MessageFetcher(getDisplay());
-	public MessageSender dataStore = new MessageSender();
-	public FileDownloader configStore = new FileDownloader();
+	public UnreadChecker unreadChecker = new UnreadChecker(getDisplay());
+	public MessageFetcher messageFetcher = new MessageFetcher(getDisplay());
+	public MessageSender messageSender = new MessageSender();
+	public FileDownloader fileDownloader = new FileDownloader();
 	public AdFetcher adClient = new AdFetcher(getDisplay());
 	/**
 	 * getAppProperty returns null for any attribute absent from the descriptor and manifest.
@@ -310,17 +310,17 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	 */
 	public int updateVersion = Integer.parseInt(getAppProperty("Update-Version"));
 	/**
-	 * Two separate MessageStore3 instances that differ only in their string argument. They hold
+	 * Two separate AccountStore instances that differ only in their string argument. They hold
 	 * independent state, so switching from one to the other does not reuse results.
 	 */
-	public MessageStore3 onlineSession = new MessageStore3(getDisplay(), "Online");
-	public MessageStore3 remUserSession = new MessageStore3(getDisplay(), "rem_user");
+	public AccountStore onlineSession = new AccountStore(getDisplay(), "Online");
+	public AccountStore remUserSession = new AccountStore(getDisplay(), "rem_user");
 	/**
 	 * The message stores have no initializer, so they stay null after construction. Any code that
 	 * reads them must run after they are assigned, or it throws NullPointerException.
 	 */
 	public EntryStore inboxStore;
-	public MessageStore2 outboxStore;
+	public OutboxStore outboxStore;
 	public SentStore sentStore;
 	public RecordHistory reportStore;
 	public MessageLog draftStore;
@@ -408,7 +408,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
     private void goBack() {
         Displayable sendAlert;
         Displayable current;
-        if ((current = getDisplay().getCurrent()) != null && (sendAlert = (Displayable) attributes.get(current)) != null) {
+        if ((current = getDisplay().getCurrent()) != null && (sendAlert = (Displayable) previousDisplayables.get(current)) != null) {
             switchDisplayable((Alert) null, sendAlert);
         }
     }
@@ -431,7 +431,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
         Displayable current;
         // No link is stored when nothing is shown yet, such as at startup, or when next is null.
         if ((current = (display = getDisplay()).getCurrent()) != null && next != null) {
-            attributes.put(next, current);
+            previousDisplayables.put(next, current);
         }
 
         if (sendAlert == null) {
@@ -481,14 +481,14 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     // old selection, rebuild the rows, bring the commands in line with the new
                     // contents, select the old row again and show the list.
                     case 1:
-                        setRestoreList(owner, owner.getPage_listINBOX());
+                        setInboxList(owner, owner.getPage_listINBOX());
                         owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
                         // An empty list has no selection, so index 0 is kept.
-                        if (getRestoreList(owner).size() != 0) {
-                            selectedIndex = getRestoreList(owner).getSelectedIndex();
+                        if (getInboxList(owner).size() != 0) {
+                            selectedIndex = getInboxList(owner).getSelectedIndex();
                         }
                         String[] senders = owner.inboxStore.getKeys();
-                        getRestoreList(owner).deleteAll();
+                        getInboxList(owner).deleteAll();
 
                         // Read flags run parallel to senders: readFlags[x] belongs to senders[x],
                         // so the array must be at least as long.
@@ -505,10 +505,10 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             }
 
                             if (readFlags[x]) {
-                                getRestoreList(owner).insert(idx, displayName, owner.getImg_READMSG());
+                                getInboxList(owner).insert(idx, displayName, owner.getImg_READMSG());
                                 idx++;
                             } else {
-                                getRestoreList(owner).insert(idx, displayName, owner.getImg_UNREADMSG());
+                                getInboxList(owner).insert(idx, displayName, owner.getImg_UNREADMSG());
                                 idx++;
                             }
                         }
@@ -519,19 +519,19 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         // not duplicate commands.
                         removeMenuCommands(1);
                         addMenuCommands(1);
-                        if (getRestoreList(owner).size() != 0) {
-                            getRestoreList(owner).setSelectedIndex(selectedIndex, true);
+                        if (getInboxList(owner).size() != 0) {
+                            getInboxList(owner).setSelectedIndex(selectedIndex, true);
                         }
                         owner.switchDisplayable((Alert) null, owner.getPage_listINBOX());
                         break;
 
                     case 2:
-                        setOutboxList(owner, owner.getPage_listDRAFTS());
+                        setDraftsList(owner, owner.getPage_listDRAFTS());
                         owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
-                        if (getOutboxList(owner).size() != 0) {
-                            selectedIndex = getOutboxList(owner).getSelectedIndex();
+                        if (getDraftsList(owner).size() != 0) {
+                            selectedIndex = getDraftsList(owner).getSelectedIndex();
                         }
-                        getOutboxList(owner).deleteAll();
+                        getDraftsList(owner).deleteAll();
                         String[] drafts = owner.draftStore.getNames();
                         for (int x = 0; x < drafts.length; x++) {
                             String displayName;
@@ -540,23 +540,23 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             } else {
                                 displayName = drafts[x];
                             }
-                            getOutboxList(owner).insert(x, displayName, owner.getImg_DRAFTMSG());
+                            getDraftsList(owner).insert(x, displayName, owner.getImg_DRAFTMSG());
                         }
                         removeMenuCommands(2);
                         addMenuCommands(2);
-                        if (getOutboxList(owner).size() != 0) {
-                            getOutboxList(owner).setSelectedIndex(selectedIndex, true);
+                        if (getDraftsList(owner).size() != 0) {
+                            getDraftsList(owner).setSelectedIndex(selectedIndex, true);
                         }
                         owner.switchDisplayable((Alert) null, owner.getPage_listDRAFTS());
                         break;
 
                     case 3:
-                        setGroupListFolder(owner, owner.getPage_listOUTBOX());
+                        setOutboxList(owner, owner.getPage_listOUTBOX());
                         owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
-                        if (getGroupListFolder(owner).size() != 0) {
-                            selectedIndex = getGroupListFolder(owner).getSelectedIndex();
+                        if (getOutboxList(owner).size() != 0) {
+                            selectedIndex = getOutboxList(owner).getSelectedIndex();
                         }
-                        getGroupListFolder(owner).deleteAll();
+                        getOutboxList(owner).deleteAll();
                         String[] outbox = owner.outboxStore.getAllNames();
                         for (int x = 0; x < outbox.length; x++) {
                             String displayName;
@@ -565,23 +565,23 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             } else {
                                 displayName = outbox[x];
                             }
-                            getGroupListFolder(owner).insert(x, displayName, owner.getImg_OUTBOXMSG());
+                            getOutboxList(owner).insert(x, displayName, owner.getImg_OUTBOXMSG());
                         }
                         removeMenuCommands(3);
                         addMenuCommands(3);
-                        if (getGroupListFolder(owner).size() != 0) {
-                            getGroupListFolder(owner).setSelectedIndex(selectedIndex, true);
+                        if (getOutboxList(owner).size() != 0) {
+                            getOutboxList(owner).setSelectedIndex(selectedIndex, true);
                         }
                         owner.switchDisplayable((Alert) null, owner.getPage_listOUTBOX());
                         break;
 
                     case 4:
-                        setFolderList(owner, owner.getPage_listSENT());
+                        setSentList(owner, owner.getPage_listSENT());
                         owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
-                        if (getFolderList(owner).size() != 0) {
-                            selectedIndex = getFolderList(owner).getSelectedIndex();
+                        if (getSentList(owner).size() != 0) {
+                            selectedIndex = getSentList(owner).getSelectedIndex();
                         }
-                        getFolderList(owner).deleteAll();
+                        getSentList(owner).deleteAll();
                         String[] sent = owner.sentStore.getAllNames();
                         for (int x = 0; x < sent.length; x++) {
                             String displayName;
@@ -590,24 +590,24 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             } else {
                                 displayName = sent[x];
                             }
-                            getFolderList(owner).insert(x, displayName, owner.getImg_SENTMSG());
+                            getSentList(owner).insert(x, displayName, owner.getImg_SENTMSG());
                         }
                         removeMenuCommands(4);
                         addMenuCommands(4);
-                        if (getFolderList(owner).size() != 0) {
-                            getFolderList(owner).setSelectedIndex(selectedIndex, true);
+                        if (getSentList(owner).size() != 0) {
+                            getSentList(owner).setSelectedIndex(selectedIndex, true);
                         }
                         owner.switchDisplayable((Alert) null, owner.getPage_listSENT());
                         break;
 
                     case 5:
-                        setInboxList(owner, owner.getPage_listREPORTS());
+                        setReportsList(owner, owner.getPage_listREPORTS());
                         owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
-                        if (getInboxList(owner).size() != 0) {
-                            selectedIndex = getInboxList(owner).getSelectedIndex();
+                        if (getReportsList(owner).size() != 0) {
+                            selectedIndex = getReportsList(owner).getSelectedIndex();
                         }
-                        getInboxList(owner).deleteAll();
-                        String[] reports = owner.reportStore.getSenders();
+                        getReportsList(owner).deleteAll();
+                        String[] reports = owner.reportStore.getReceivers();
                         boolean[] reportFlags = owner.reportStore.getReadFlags();
                         // This counter is not used below; rows are inserted at x.
                         idx = 0;
@@ -619,15 +619,15 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                                 displayName = reports[x];
                             }
                             if (reportFlags[x]) {
-                                getInboxList(owner).insert(x, displayName, owner.getImg_READREPORT());
+                                getReportsList(owner).insert(x, displayName, owner.getImg_READREPORT());
                             } else {
-                                getInboxList(owner).insert(x, displayName, owner.getImg_UNREADREPORT());
+                                getReportsList(owner).insert(x, displayName, owner.getImg_UNREADREPORT());
                             }
                         }
                         removeMenuCommands(5);
                         addMenuCommands(5);
-                        if (getInboxList(owner).size() != 0) {
-                            getInboxList(owner).setSelectedIndex(selectedIndex, true);
+                        if (getReportsList(owner).size() != 0) {
+                            getReportsList(owner).setSelectedIndex(selectedIndex, true);
                         }
                         owner.switchDisplayable((Alert) null, owner.getPage_listREPORTS());
                         break;
@@ -640,29 +640,29 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             owner.switchDisplayable((Alert) null, owner.getPage_listMSG());
                         }
                         if (owner.newMessageCount > 0) {
-                            getContactList(owner).set(1, new StringBuffer().append("Inbox(").append(owner.newMessageCount).append(")").toString(), owner.getImg_INBOX());
+                            getMenuList(owner).set(1, new StringBuffer().append("Inbox(").append(owner.newMessageCount).append(")").toString(), owner.getImg_INBOX());
                         } else {
-                            getContactList(owner).set(1, "Inbox", owner.getImg_INBOX());
+                            getMenuList(owner).set(1, "Inbox", owner.getImg_INBOX());
                         }
                         if (owner.newReportCount > 0) {
-                            getContactList(owner).set(5, new StringBuffer().append("Reports(").append(owner.newReportCount).append(")").toString(), owner.getImg_REPORTBOX());
+                            getMenuList(owner).set(5, new StringBuffer().append("Reports(").append(owner.newReportCount).append(")").toString(), owner.getImg_REPORTBOX());
                         } else {
-                            getContactList(owner).set(5, "Reports", owner.getImg_REPORTBOX());
+                            getMenuList(owner).set(5, "Reports", owner.getImg_REPORTBOX());
                         }
                         getTicker(owner).setString(owner.authToken);
-                        getContactList(owner).setSelectedIndex(owner.menuState, true);
+                        getMenuList(owner).setSelectedIndex(owner.menuState, true);
                         break;
 
                     case 7:
-                        setGroupList(owner, owner.getPage_listBUDDYLIST());
+                        setBuddyList(owner, owner.getPage_listBUDDYLIST());
                         owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
                         // Has its own catch, so a failure while reading contacts still ends on the
                         // buddy list screen rather than the wait screen.
                         try {
-                            getGroupList(owner).deleteAll();
+                            getBuddyList(owner).deleteAll();
                             String[] names = owner.contactStore.listNames();
                             for (int x = 0; x < names.length; x++) {
-                                getGroupList(owner).insert(x, names[x], null);
+                                getBuddyList(owner).insert(x, names[x], null);
                             }
                         } catch (Exception e) {
                         }
@@ -689,7 +689,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         }
                         owner.inboxStore.clearEntry(index);
                         owner.switchDisplayable((Alert) null, owner.getPage_listINBOX());
-                        getRestoreList(owner).delete(index);
+                        getInboxList(owner).delete(index);
                         // Once the last entry has been cleared, the whole store is cleared.
                         if (owner.inboxStore.getCount() == 0) {
                             owner.inboxStore.clearAll();
@@ -700,27 +700,27 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     // removed in place.
                     case 2:
                         owner.draftStore.removeAt(index);
-                        getOutboxList(owner).delete(index);
+                        getDraftsList(owner).delete(index);
                         if (owner.draftStore.getCount() == 0) {
-                            owner.draftStore.reopen();
+                            owner.draftStore.clearAll();
                         }
                         break;
 
                     case 3:
                         owner.outboxStore.deleteMessage(index);
                         owner.switchDisplayable((Alert) null, owner.getPage_listOUTBOX());
-                        getGroupListFolder(owner).delete(index);
+                        getOutboxList(owner).delete(index);
                         if (owner.outboxStore.getCount() == 0) {
-                            owner.outboxStore.openStore();
+                            owner.outboxStore.clearAll();
                         }
                         break;
 
                     case 4:
                         owner.sentStore.removeEntry(index);
                         owner.switchDisplayable((Alert) null, owner.getPage_listSENT());
-                        getFolderList(owner).delete(index);
+                        getSentList(owner).delete(index);
                         if (owner.sentStore.getCount() == 0) {
-                            owner.sentStore.openStore();
+                            owner.sentStore.clearAll();
                         }
                         break;
 
@@ -729,7 +729,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     case 5:
                         owner.reportStore.clearStore();
                         owner.switchDisplayable((Alert) null, owner.getPage_listREPORTS());
-                        getInboxList(owner).deleteAll();
+                        getReportsList(owner).deleteAll();
                         break;
                 }
             } catch (Exception exception) {
@@ -799,7 +799,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     owner.listHandler.refreshList(2, 1);
                     // Runs after the refresh, which has just restored the old selection, and moves
                     // the selection to the first row instead.
-                    getOutboxList(owner).setSelectedIndex(0, true);
+                    getDraftsList(owner).setSelectedIndex(0, true);
                     return;
 
                 case 3:
@@ -821,7 +821,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         // when forwardFlag is nonzero, when it stays.
                         if (owner.forwardFlag == 0) {
                             owner.outboxStore.deleteMessage(index);
-                            getGroupListFolder(owner).delete(index);
+                            getOutboxList(owner).delete(index);
                         }
                         return;
                     } catch (Exception e) {
@@ -894,41 +894,41 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
                 case 1:
                     if (owner.inboxStore.getCount() == 0) {
-                        getRestoreList(owner).removeCommand(getCmdEighth(owner));
-                        getRestoreList(owner).removeCommand(getCmdSecond(owner));
-                        getRestoreList(owner).removeCommand(getCmdFourth(owner));
-                        getRestoreList(owner).removeCommand(getCmdTenth(owner));
-                        getRestoreList(owner).removeCommand(getCmdNinth(owner));
+                        getInboxList(owner).removeCommand(getDeleteAllCommand(owner));
+                        getInboxList(owner).removeCommand(getDeleteCommand(owner));
+                        getInboxList(owner).removeCommand(getDetailsCommand(owner));
+                        getInboxList(owner).removeCommand(getMarkReadCommand(owner));
+                        getInboxList(owner).removeCommand(getMarkUnreadCommand(owner));
                     }
                     break;
                 case 4:
                     if (owner.sentStore.getCount() == 0) {
-                        getFolderList(owner).removeCommand(getCmdEighth(owner));
-                        getFolderList(owner).removeCommand(getCmdSecond(owner));
-                        getFolderList(owner).removeCommand(getCmdFourth(owner));
+                        getSentList(owner).removeCommand(getDeleteAllCommand(owner));
+                        getSentList(owner).removeCommand(getDeleteCommand(owner));
+                        getSentList(owner).removeCommand(getDetailsCommand(owner));
                     }
                     break;
                 case 3:
                     if (owner.outboxStore.getCount() == 0) {
-                        getGroupListFolder(owner).removeCommand(getCmdEighth(owner));
-                        getGroupListFolder(owner).removeCommand(getCmdThird(owner));
-                        getGroupListFolder(owner).removeCommand(getCmdFourth(owner));
+                        getOutboxList(owner).removeCommand(getDeleteAllCommand(owner));
+                        getOutboxList(owner).removeCommand(getOutboxDeleteCommand(owner));
+                        getOutboxList(owner).removeCommand(getDetailsCommand(owner));
                     }
                     break;
                 case 5:
                     if (owner.reportStore.getCount() == 0) {
-                        getInboxList(owner).removeCommand(getCmdFifth(owner));
+                        getReportsList(owner).removeCommand(getClearReportsCommand(owner));
                     }
                     break;
                 case 2:
                     if (owner.draftStore.getCount() == 0) {
-                        getOutboxList(owner).removeCommand(getCmdSixth(owner));
-                        getOutboxList(owner).removeCommand(getCmdEighth(owner));
-                        getOutboxList(owner).removeCommand(getCmdFourth(owner));
+                        getDraftsList(owner).removeCommand(getDiscardCommand(owner));
+                        getDraftsList(owner).removeCommand(getDeleteAllCommand(owner));
+                        getDraftsList(owner).removeCommand(getDetailsCommand(owner));
                     }
                     break;
                 case 6:
-                    getComposeForm(owner).removeCommand(getCmdBackFirst(owner));
+                    getComposeForm(owner).removeCommand(getAttachFileCommand(owner));
                     break;
             }
         }
@@ -942,47 +942,47 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
                 case 1:
                     if (owner.inboxStore.getCount() != 0) {
-                        getRestoreList(owner).addCommand(owner.getCmd_listDELETEALL());
-                        getRestoreList(owner).addCommand(owner.getCmd_viewDELETE());
-                        getRestoreList(owner).addCommand(owner.getCmd_msgDETAILS());
-                        getRestoreList(owner).addCommand(getCmdTenth(owner));
-                        getRestoreList(owner).addCommand(getCmdNinth(owner));
+                        getInboxList(owner).addCommand(owner.getCmd_listDELETEALL());
+                        getInboxList(owner).addCommand(owner.getCmd_viewDELETE());
+                        getInboxList(owner).addCommand(owner.getCmd_msgDETAILS());
+                        getInboxList(owner).addCommand(getMarkReadCommand(owner));
+                        getInboxList(owner).addCommand(getMarkUnreadCommand(owner));
                     }
                     break;
                 case 4:
                     if (owner.sentStore.getCount() != 0) {
-                        getFolderList(owner).addCommand(owner.getCmd_listDELETEALL());
-                        getFolderList(owner).addCommand(owner.getCmd_viewDELETE());
-                        getFolderList(owner).addCommand(owner.getCmd_msgDETAILS());
+                        getSentList(owner).addCommand(owner.getCmd_listDELETEALL());
+                        getSentList(owner).addCommand(owner.getCmd_viewDELETE());
+                        getSentList(owner).addCommand(owner.getCmd_msgDETAILS());
                     }
                     break;
                 case 3:
                     if (owner.outboxStore.getCount() != 0) {
-                        getGroupListFolder(owner).addCommand(getCmdEighth(owner));
-                        getGroupListFolder(owner).addCommand(getCmdThird(owner));
-                        getGroupListFolder(owner).addCommand(getCmdFourth(owner));
+                        getOutboxList(owner).addCommand(getDeleteAllCommand(owner));
+                        getOutboxList(owner).addCommand(getOutboxDeleteCommand(owner));
+                        getOutboxList(owner).addCommand(getDetailsCommand(owner));
                     }
                     break;
                 case 5:
                     if (owner.reportStore.getCount() != 0) {
-                        getInboxList(owner).addCommand(getCmdFifth(owner));
+                        getReportsList(owner).addCommand(getClearReportsCommand(owner));
                     }
                     break;
                 case 2:
                     if (owner.draftStore.getCount() != 0) {
-                        getOutboxList(owner).addCommand(getCmdSixth(owner));
-                        getOutboxList(owner).addCommand(getCmdEighth(owner));
-                        getOutboxList(owner).addCommand(getCmdFourth(owner));
+                        getDraftsList(owner).addCommand(getDiscardCommand(owner));
+                        getDraftsList(owner).addCommand(getDeleteAllCommand(owner));
+                        getDraftsList(owner).addCommand(getDetailsCommand(owner));
                     }
                     break;
                 case 6:
-                    getComposeForm(owner).addCommand(getCmdBackFirst(owner));
+                    getComposeForm(owner).addCommand(getAttachFileCommand(owner));
                     break;
             }
         }
     }
-    public LoginClient displayPanel = new LoginClient(getDisplay());
-    public SyncClient httpClient = new SyncClient(getDisplay());
+    public LoginClient loginClient = new LoginClient(getDisplay());
+    public SyncClient syncClient = new SyncClient(getDisplay());
 
     public void commandAction(Command command, Displayable display) {
         if (display == alrt_APPUPDATE) {
@@ -995,7 +995,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 return;
             }
         } else if (display == attachConfirmAlert) {
-            if (command == confirmCommand) {
+            if (command == confirmNoCommand) {
                 goBack();
                 return;
             }
@@ -1061,7 +1061,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 this.fileBrowser = null;
                 return;
             }
-            if (command == backMessageCommand) {
+            if (command == saveReturnCommand) {
                 goBack();
                 return;
             }
@@ -1102,7 +1102,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 this.fileBrowser = null;
                 return;
             }
-        } else if (display == confirmAlert) {
+        } else if (display == deleteConfirmAlert) {
             if (command == deleteNoCommand) {
                 goBack();
                 return;
@@ -1132,7 +1132,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 return;
             }
         } else if (display == alrt_deleteallCONFIRM) {
-            if (command == confirmCommand) {
+            if (command == confirmNoCommand) {
                 goBack();
                 return;
             }
@@ -1145,18 +1145,18 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         newMessageCount = 0;
                         break;
                     case 2:
-                        draftStore.reopen();
+                        draftStore.clearAll();
                         draftsList.deleteAll();
                         listHandler.removeMenuCommands(2);
                         break;
                     case 3:
-                        this.outboxStore.openStore();
+                        this.outboxStore.clearAll();
                         outboxList.deleteAll();
                         listHandler.removeMenuCommands(3);
                         break;
                     case 4:
                         this.sentStore.clearAll();
-                        filterList.deleteAll();
+                        sentList.deleteAll();
                         listHandler.removeMenuCommands(4);
                         break;
                     default:
@@ -1166,7 +1166,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 return;
             }
         } else if (display == exitAlert) {
-            if (command == confirmCommand) {
+            if (command == confirmNoCommand) {
                 switchDisplayable(null, this.getPage_formLOGIN());
                 return;
             }
@@ -1175,7 +1175,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 return;
             }
         } else if (display == logoutConfirmAlert) {
-            if (command == confirmCommand) {
+            if (command == confirmNoCommand) {
                 goBack();
                 return;
             }
@@ -1186,8 +1186,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 inboxStore.getAllRecords();
                 return;
             }
-        } else if (display == doneAlert) {
-            if (command == confirmCommand) {
+        } else if (display == settingsSavedAlert) {
+            if (command == confirmNoCommand) {
                 this.listHandler.refreshList(6, 1);
                 switchDisplayable(null, this.getPage_listMSG());
                 return;
@@ -1198,7 +1198,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     settingsStore.setValue(1, uploadtype);
                     this.downloadtype = this.downloadChoice.getSelectedIndex();
                     settingsStore.setValue(2, downloadtype);
-                    this.pushEnabled = this.filterGroup.getSelectedIndex();
+                    this.pushEnabled = this.pushChoice.getSelectedIndex();
                     settingsStore.setValue(3, pushEnabled);
 
                     if (pushIntervalGauge.getValue() == 0) {
@@ -1231,7 +1231,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 return;
             }
         } else if (display == composeForm) {
-            if (command == attachCommand2) {
+            if (command == attachFileCommand) {
                 if (uploadtype == 0) {
                     attachMode = 0;
                     switchDisplayable(null, this.getPage_composeBROWSE());
@@ -1304,24 +1304,24 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     return;
                 }
             }
-        } else if (display == buddyListForm) {
+        } else if (display == findForm) {
             if (command == backAllCommand) {
                 if (!buddyList.getTitle().equals("Search results...")) {
                     this.switchDisplayable(null, this.getPage_waitOPENBOX());
                     new Thread(new Runnable() {
                         public final void run() {
-                            main_2.setGroupList(main_2.this, getPage_listBUDDYLIST());
+                            main_2.setBuddyList(main_2.this, getPage_listBUDDYLIST());
                             main_2.getOpenGauge(main_2.this).setValue(2);
                             main_2.getOpenStatus(main_2.this).setText("Updating buddylist...");
-                            main_2.getGroupList(main_2.this).deleteAll();
+                            main_2.getBuddyList(main_2.this).deleteAll();
                             for (int i = 0; i < selectedBuddies.size(); i++) {
-                                main_2.getGroupList(main_2.this).append((String) (selectedBuddies.elementAt(i)), null);
-                                main_2.getGroupList(main_2.this).setSelectedIndex(i, true);
+                                main_2.getBuddyList(main_2.this).append((String) (selectedBuddies.elementAt(i)), null);
+                                main_2.getBuddyList(main_2.this).setSelectedIndex(i, true);
                             }
                             String[] allFriends = contactStore.listNames();
                             for (int k = 0; k < allFriends.length; k++) {
                                 if (!selectedBuddies.contains(new String(allFriends[k]))) {
-                                    main_2.getGroupList(main_2.this).append(allFriends[k], null);
+                                    main_2.getBuddyList(main_2.this).append(allFriends[k], null);
                                 }
                             }
                             switchDisplayable(null, getPage_listBUDDYLIST());
@@ -1335,8 +1335,8 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         public final void run() {
                             main_2.getOpenGauge(main_2.this).setValue(2);
                             main_2.getOpenStatus(main_2.this).setText("Updating buddylist...");
-                            main_2.getGroupList(main_2.this).size();
-                            for (int i = 0; i < main_2.getGroupList(main_2.this).size(); i++) {
+                            main_2.getBuddyList(main_2.this).size();
+                            for (int i = 0; i < main_2.getBuddyList(main_2.this).size(); i++) {
                                 try {
                                     Thread.currentThread().sleep(10);
                                 } catch (Exception e) {
@@ -1371,14 +1371,14 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 this.exitMIDlet();
                 return;
             }
-        } else if (display == accountForm) {
+        } else if (display == noticeForm) {
             if (command == confirmYesCommand) {
                 contactStore.begin(this.getDisplay(), this.getPage_listBUDDYLIST(), this.getPage_listMSG());
                 noticeType = 1;
                 return;
             }
         } else if (display == registerForm) {
-            if (command == cancelCommand2) {
+            if (command == regCancelCommand) {
                 switchDisplayable(null, this.getPage_formLOGIN());
                 this.getDisplay().setCurrentItem(phoneField);
                 return;
@@ -1389,7 +1389,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 return;
             }
         } else if (display == viewForm) {
-            if (command == cmdFourth) {
+            if (command == detailsCommand) {
                 switchDisplayable(null, this.getAlrt_msgDETAILS());
                 try {
                     switch (menuState) {
@@ -1401,7 +1401,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             return;
                         }
                         case 4: {
-                            this.inboxSelectedIndex = this.filterList.getSelectedIndex();
+                            this.inboxSelectedIndex = this.sentList.getSelectedIndex();
                             String[] sentTime = sentStore.getSentTime(inboxSelectedIndex);
                             alrt_msgDETAILS.setString("Reciever: " + sentStore.getRecipient(inboxSelectedIndex) + linefeed + "Size: " + sentStore.getSize(inboxSelectedIndex) + " Bytes" + linefeed + "Sent: " + sentTime[0] + " " + sentTime[1]);
                             break;
@@ -1424,21 +1424,21 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     case 4:
                         this.listHandler.refreshList(4, 1);
                         listHandler.removeMenuCommands(4);
-                        filterList.setSelectedIndex(inboxSelectedIndex, true);
+                        sentList.setSelectedIndex(inboxSelectedIndex, true);
                         break;
                     default:
                         break;
                 }
                 return;
             }
-            if (command == cmdSecond) {
+            if (command == deleteCommand) {
                 switch (menuState) {
                     case 0:
                         this.currentIndex = this.inboxList.getSelectedIndex();
                         menuState = 1;
                         break;
                     case 2:
-                        this.currentIndex = this.filterList.getSelectedIndex();
+                        this.currentIndex = this.sentList.getSelectedIndex();
                         menuState = 4;
                         break;
                     default:
@@ -1454,7 +1454,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         case 1:
                             this.listHandler.refreshList(0, 1);
                             this.composeTextField.setString(inboxStore.getText(currentIndex));
-                            this.attachChoice.set(0, this.countItem.getText(), null);
+                            this.attachChoice.set(0, this.attachmentsItem.getText(), null);
                             if ((!inboxStore.getAttachment(currentIndex).equals("")) && (!inboxStore.getAttachment(currentIndex).equals(";"))) {
                                 this.composeForm.deleteAll();
                                 this.composeForm.append(this.getTfld_composeTO());
@@ -1520,7 +1520,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 this.recipientField.setString(inboxStore.getSender(currentIndex));
                 return;
             }
-        } else if (display == archiveForm) {
+        } else if (display == welcomeAdForm) {
             if (command == cmdContinue) {
                 switchDisplayable(null, this.getPage_listMSG());
                 return;
@@ -1567,15 +1567,15 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         public final void run() {
                             main_2.getOpenGauge(main_2.this).setValue(2);
                             main_2.getOpenStatus(main_2.this).setText("Updating buddylist...");
-                            boolean[] selectedFlags = new boolean[main_2.getGroupList(main_2.this).size()];
-                            for (int i = 0; i < main_2.getGroupList(main_2.this).size(); i++) {
+                            boolean[] selectedFlags = new boolean[main_2.getBuddyList(main_2.this).size()];
+                            for (int i = 0; i < main_2.getBuddyList(main_2.this).size(); i++) {
                                 selectedFlags[i] = true;
                                 try {
                                     Thread.currentThread().sleep(10);
                                 } catch (Exception e) {
                                 }
                             }
-                            main_2.getGroupList(main_2.this).setSelectedFlags(selectedFlags);
+                            main_2.getBuddyList(main_2.this).setSelectedFlags(selectedFlags);
                             switchDisplayable(null, getPage_listBUDDYLIST());
                         }
                     }).start();
@@ -1584,22 +1584,22 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     return;
                 }
             }
-            if (command == cancelEditCommand) {
+            if (command == cmdUnmarkAll) {
                 this.switchDisplayable(null, this.getPage_waitOPENBOX());
                 try {
                     new Thread(new Runnable() {
                         public final void run() {
                             main_2.getOpenGauge(main_2.this).setValue(2);
                             main_2.getOpenStatus(main_2.this).setText("Updating buddylist...");
-                            boolean[] selectedFlags = new boolean[main_2.getGroupList(main_2.this).size()];
-                            for (int i = 0; i < main_2.getGroupList(main_2.this).size(); i++) {
+                            boolean[] selectedFlags = new boolean[main_2.getBuddyList(main_2.this).size()];
+                            for (int i = 0; i < main_2.getBuddyList(main_2.this).size(); i++) {
                                 selectedFlags[i] = false;
                                 try {
                                     Thread.currentThread().sleep(10);
                                 } catch (Exception e) {
                                 }
                             }
-                            main_2.getGroupList(main_2.this).setSelectedFlags(selectedFlags);
+                            main_2.getBuddyList(main_2.this).setSelectedFlags(selectedFlags);
                             selectedBuddies.removeAllElements();
                             switchDisplayable(null, getPage_listBUDDYLIST());
                         }
@@ -1663,7 +1663,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     return;
                 }
             }
-            if (command == playCommand) {
+            if (command == syncCommand) {
                 buddySearch.browse(this.getDisplay(), this.getPage_listBUDDYLIST(), phoneNumber);
                 return;
             }
@@ -1679,22 +1679,22 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 switchDisplayable(null, this.getPage_listMSG());
                 return;
             }
-            if (command == cmdSixth) {
+            if (command == discardCommand) {
                 currentIndex = this.draftsList.getSelectedIndex();
                 menuState = 2;
                 switchDisplayable(null, this.getAlrt_deleteCONFIRM());
                 return;
             }
-            if (command == cmdEighth) {
+            if (command == deleteAllCommand) {
                 menuState = 2;
                 switchDisplayable(null, this.getAlrt_deleteallCONFIRM());
                 return;
             }
-            if (command == cmdFourth) {
+            if (command == detailsCommand) {
                 inboxSelectedIndex = draftsList.getSelectedIndex();
-                String[] savedTime = this.draftStore.getDateParts(inboxSelectedIndex);
+                String[] savedTime = this.draftStore.getSavedTime(inboxSelectedIndex);
                 switchDisplayable(null, this.getAlrt_msgDETAILS());
-                alrt_msgDETAILS.setString("To: " + draftStore.getTitle(inboxSelectedIndex) + linefeed + "Size: " + draftStore.getRecordSize(inboxSelectedIndex) + " Bytes" + linefeed + "Saved: " + savedTime[0] + " " + savedTime[1]);
+                alrt_msgDETAILS.setString("To: " + draftStore.getRecipient(inboxSelectedIndex) + linefeed + "Size: " + draftStore.getSize(inboxSelectedIndex) + " Bytes" + linefeed + "Saved: " + savedTime[0] + " " + savedTime[1]);
                 return;
             }
         } else if (display == inboxList) {
@@ -1739,12 +1739,12 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 this.inboxStore.markUnread(inboxSelectedIndex);
                 return;
             }
-            if (command == cmdEighth) {
+            if (command == deleteAllCommand) {
                 menuState = 1;
                 switchDisplayable(null, this.getAlrt_deleteallCONFIRM());
                 return;
             }
-            if (command == cmdFourth) {
+            if (command == detailsCommand) {
                 switchDisplayable(null, this.getAlrt_msgDETAILS());
                 this.inboxSelectedIndex = this.inboxList.getSelectedIndex();
                 String[] receivedTime = inboxStore.getReceivedTime(inboxSelectedIndex);
@@ -1752,7 +1752,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 alrt_msgDETAILS.setString("Sender: " + inboxStore.getSender(inboxSelectedIndex) + linefeed + "Size: " + inboxStore.getSize(inboxSelectedIndex) + " Bytes" + linefeed + "Recieved: " + receivedTime[0] + " " + receivedTime[1] + linefeed + "Sent: " + sentTime[0] + " " + sentTime[1]);
                 return;
             }
-            if (command == cmdSecond) {
+            if (command == deleteCommand) {
                 this.currentIndex = this.inboxList.getSelectedIndex();
                 menuState = 1;
                 switchDisplayable(null, this.getAlrt_deleteCONFIRM());
@@ -1773,7 +1773,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 switchDisplayable(null, this.getPage_listBUDDYLIST());
                 listHandler.refreshList(7, 1);
             } else {
-                if (command == clearCommand) {
+                if (command == menuHelpCommand) {
                     switchDisplayable(null, this.getPage_msgHELP());
                     return;
                 }
@@ -1781,7 +1781,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     switchDisplayable(null, this.getAlrt_logoutCONFIRM());
                     return;
                 }
-                if (command == browseCommand) {
+                if (command == minimizeCommand) {
                     this.getDisplay().setCurrent(null);
                     return;
                 }
@@ -1798,10 +1798,10 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     settingsForm2.setItemStateListener(this);
                     uploadChoice.setSelectedIndex(this.uploadtype, true);
                     downloadChoice.setSelectedIndex(this.downloadtype, true);
-                    filterGroup.setSelectedIndex(this.pushEnabled, true);
+                    pushChoice.setSelectedIndex(this.pushEnabled, true);
                     this.getDisplay().setCurrentItem(uploadChoice);
 
-                    if (this.filterGroup.isSelected(1)) {
+                    if (this.pushChoice.isSelected(1)) {
                         settingsForm2.deleteAll();
                         settingsForm2.append(this.getCgrp_settingsUPLOAD());
                         settingsForm2.append(this.getCgrp_settingsDOWNLOAD());
@@ -1810,7 +1810,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         this.getDisplay().setCurrentItem(uploadChoice);
                         this.uploadChoice.setSelectedIndex(this.uploadtype, true);
                         this.downloadChoice.setSelectedIndex(this.downloadtype, true);
-                        this.filterGroup.setSelectedIndex(this.pushEnabled, true);
+                        this.pushChoice.setSelectedIndex(this.pushEnabled, true);
                         this.pushIntervalGauge.setValue(pushInterval);
                         return;
                     }
@@ -1821,7 +1821,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     this.getDisplay().setCurrentItem(uploadChoice);
                     this.uploadChoice.setSelectedIndex(this.uploadtype, true);
                     this.downloadChoice.setSelectedIndex(this.downloadtype, true);
-                    this.filterGroup.setSelectedIndex(this.pushEnabled, true);
+                    this.pushChoice.setSelectedIndex(this.pushEnabled, true);
                     this.pushIntervalGauge.setValue(pushInterval);
                     return;
                 }
@@ -1840,30 +1840,30 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 switchDisplayable(null, this.getPage_listMSG());
                 return;
             }
-            if (command == cmdEighth) {
+            if (command == deleteAllCommand) {
                 menuState = 3;
                 switchDisplayable(null, this.getAlrt_deleteallCONFIRM());
                 return;
             }
-            if (command == cmdFourth) {
+            if (command == detailsCommand) {
                 switchDisplayable(null, this.getAlrt_msgDETAILS());
                 try {
                     inboxSelectedIndex = outboxList.getSelectedIndex();
-                    String[] savedTime = outboxStore.getSplitValue(inboxSelectedIndex);
-                    alrt_msgDETAILS.setString("Reciever: " + outboxStore.getName(inboxSelectedIndex) + linefeed + "Size: " + outboxStore.getMessageSize(inboxSelectedIndex) + " Bytes" + linefeed + "Saved: " + savedTime[0] + " " + savedTime[1]);
+                    String[] savedTime = outboxStore.getSavedTime(inboxSelectedIndex);
+                    alrt_msgDETAILS.setString("Reciever: " + outboxStore.getRecipient(inboxSelectedIndex) + linefeed + "Size: " + outboxStore.getSize(inboxSelectedIndex) + " Bytes" + linefeed + "Saved: " + savedTime[0] + " " + savedTime[1]);
                     return;
                 } catch (Exception e) {
                     return;
                 }
             }
-            if (command == closeCommand) {
+            if (command == outboxDeleteCommand) {
                 currentIndex = outboxList.getSelectedIndex();
                 menuState = 3;
                 switchDisplayable(null, this.getAlrt_deleteCONFIRM());
                 this.getAlrt_deleteCONFIRM().setString("Delete message?");
                 return;
             }
-        } else if (display == historyList) {
+        } else if (display == reportsList) {
             if (command == List.SELECT_COMMAND) {
                 page_listREPORTSAction();
                 return;
@@ -1874,11 +1874,11 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 switchDisplayable(null, this.getPage_listMSG());
                 return;
             }
-            if (command == clearCommand2) {
+            if (command == clearReportsCommand) {
                 switchDisplayable(null, this.getAlrt_clearCONFIRM());
                 return;
             }
-        } else if (display == filterList) {
+        } else if (display == sentList) {
             if (command == List.SELECT_COMMAND) {
                 menuState = 4;
                 page_listSENTAction();
@@ -1890,15 +1890,15 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 switchDisplayable(null, this.getPage_listMSG());
                 return;
             }
-            if (command == cmdEighth) {
+            if (command == deleteAllCommand) {
                 menuState = 4;
                 switchDisplayable(null, this.getAlrt_deleteallCONFIRM());
                 return;
             }
-            if (command == cmdFourth) {
+            if (command == detailsCommand) {
                 switchDisplayable(null, this.getAlrt_msgDETAILS());
                 try {
-                    inboxSelectedIndex = filterList.getSelectedIndex();
+                    inboxSelectedIndex = sentList.getSelectedIndex();
                     String[] sentTime = sentStore.getSentTime(inboxSelectedIndex);
                     alrt_msgDETAILS.setString("Reciever: " + sentStore.getRecipient(inboxSelectedIndex) + linefeed + "Size: " + sentStore.getSize(inboxSelectedIndex) + " Bytes" + linefeed + "Sent: " + sentTime[0] + " " + sentTime[1]);
                     return;
@@ -1906,25 +1906,25 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     return;
                 }
             }
-            if (command == cmdSecond) {
-                this.currentIndex = this.filterList.getSelectedIndex();
+            if (command == deleteCommand) {
+                this.currentIndex = this.sentList.getSelectedIndex();
                 menuState = 4;
                 switchDisplayable(null, this.getAlrt_deleteCONFIRM());
                 return;
             }
-        } else if (display == welcomeAdForm) {
+        } else if (display == loginHelpForm) {
             if (command == helpBackCommand) {
                 switchDisplayable(null, this.getPage_formLOGIN());
                 return;
             }
-        } else if (display == cartForm) {
+        } else if (display == menuHelpForm) {
             if (command == backAllCommand) {
                 this.listHandler.refreshList(6, 1);
                 switchDisplayable(null, this.getPage_listMSG());
                 return;
             }
         } else if (display == _page_splashMAIN) {
-            if (command == HttpConnection2.startCommand) {
+            if (command == SplashScreen.startCommand) {
                 switchDisplayable(null, this.getPage_formLOGIN());
                 try {
                     remUserSession.openStore();
@@ -1939,7 +1939,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             passwordField.setString(savedLogin[1]);
                         }
                     }
-                    if (remUserSession.getLastFlag()) {
+                    if (remUserSession.isRemembered()) {
                         rememberChoice.setSelectedIndex(0, true);
                     } else {
                         rememberChoice.setSelectedIndex(0, false);
@@ -1959,7 +1959,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 }
                 linefeed = "\f";
             }
-        } else if (display == settingsForm) {
+        } else if (display == loginWaitForm) {
             if (command == abortCommand) {
                 this.loginprocess.stop();
                 if (loginMode == 0) {
@@ -1971,7 +1971,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     return;
                 }
             }
-        } else if (display == aboutForm) {
+        } else if (display == registerWaitForm) {
             if (command == abortCommand) {
                 this.regprocess.stop();
                 this.switchDisplayable(null, this.getPage_formREG());
@@ -2075,7 +2075,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
         private void cancel() {
             try {
-                configStore.close();
+                fileDownloader.close();
                 state = 1;
                 thread.interrupt();
                 thread = null;
@@ -2091,7 +2091,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 String downloadUrl = serverUrl + "/moshare/download_attach/?id=" + attachmentId;
                 String targetPath = downloadPath + fileNamePart(attachmentName);
                 if (state == 0) {
-                    saved = configStore.download(downloadUrl, targetPath, getSitem_downloadSTATUS());
+                    saved = fileDownloader.download(downloadUrl, targetPath, getSitem_downloadSTATUS());
                 }
                 if (saved) {
                     getAlrt_downloadSAVESUCCESS().setString(attachmentName + " was successfully saved!");
@@ -2158,7 +2158,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
         private void cancel() {
             try {
-                httpClient.disconnect();
+                syncClient.disconnect();
                 thread.interrupt();
                 thread = null;
                 return;
@@ -2174,9 +2174,9 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     pushtimer.cancel();
                 }
                 String[][] selrecords = inboxStore.getAllRecords();
-                httpClient.disconnect();
-                result = httpClient.sendSync(serverUrl + apiPath, phoneNumber, selrecords, inboxStore.getUploadRecords());
-                httpClient.disconnect();
+                syncClient.disconnect();
+                result = syncClient.sendSync(serverUrl + apiPath, phoneNumber, selrecords, inboxStore.getUploadRecords());
+                syncClient.disconnect();
                 if (result.equalsIgnoreCase("success")) {
                     inboxStore.records.removeAllElements();
                     switchDisplayable(null, getPage_formLOGIN());
@@ -2235,7 +2235,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
         public final void cancel() {
             try {
-                dataStore.close();
+                messageSender.close();
                 state = 1;
                 thread.interrupt();
                 thread = null;
@@ -2271,10 +2271,10 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     attachmentName = attachmentId;
                 }
                 if (state == 0) {
-                    dataStore.close();
-                    sendFailedMessage = dataStore.send(serverUrl + apiPath, phoneNumber, recs, text, messageType,
+                    messageSender.close();
+                    sendFailedMessage = messageSender.send(serverUrl + apiPath, phoneNumber, recs, text, messageType,
                             attachPath, attachmentName, getDisplay(), getSitem_sendSTATUS());
-                    dataStore.close();
+                    messageSender.close();
                 }
                 if (state == 0) {
                     if (sendFailedMessage.equalsIgnoreCase("success")) {
@@ -2314,7 +2314,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         } else {
                             rowStruct[2][0] = attachPath;
                         }
-                        outboxStore.addMessages(rowStruct);
+                        outboxStore.addRecords(rowStruct);
                         getSitem_sendSTATUS().setText("Saved to outbox...");
                         getAlrt_sendFAILED().setString(sendFailedMessage);
                         listHandler.refreshList(6, 0);
@@ -2333,9 +2333,9 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
         }
     }
 
-private HttpConnection2 _page_splashMAIN;
-private Image _medi_logo;
-public RegistrationClient imagePanel  = new RegistrationClient(getDisplay());
+private SplashScreen _page_splashMAIN;
+private Image splashImage;
+public RegistrationClient registrationClient  = new RegistrationClient(getDisplay());
 
 
 public void itemStateChanged(Item item) 
@@ -2360,11 +2360,11 @@ public void itemStateChanged(Item item)
 	
 	}
 	else
-		if(item == filterGroup)
+		if(item == pushChoice)
 	{ 
 	     try
 		{
-			if(filterGroup.isSelected(1))
+			if(pushChoice.isSelected(1))
 			{
 				settingsForm2.deleteAll();
 				settingsForm2.append(getCgrp_settingsUPLOAD());
@@ -2380,7 +2380,7 @@ public void itemStateChanged(Item item)
 				settingsForm2.append(getCgrp_settingsUPLOAD());
 				settingsForm2.append(getCgrp_settingsDOWNLOAD());
 				settingsForm2.append(getCgrp_settingsPUSH());
-				getDisplay().setCurrentItem(filterGroup);
+				getDisplay().setCurrentItem(pushChoice);
 		   } 
 		}
 		
@@ -2433,9 +2433,9 @@ public void itemStateChanged(Item item)
 }
 
 
-public HttpConnection2 getPage_splashMAIN() {
+public SplashScreen getPage_splashMAIN() {
 		if (_page_splashMAIN == null) {
-			_page_splashMAIN = new HttpConnection2(getDisplay());
+			_page_splashMAIN = new SplashScreen(getDisplay());
 			_page_splashMAIN.setTitle("MoShare");
 			_page_splashMAIN.setCommandListener(this);
 
@@ -2454,20 +2454,20 @@ public HttpConnection2 getPage_splashMAIN() {
 	 * Returns the splash image, loading it on first use.
 	 */
 	public Image getImg_SPLASH() {
-		if (_medi_logo == null) {
+		if (splashImage == null) {
 			try {
-				_medi_logo = Image.createImage("/media/splash.png");
+				splashImage = Image.createImage("/media/splash.png");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return _medi_logo;
+		return splashImage;
 	}
 
 
 public void commandAction(Command c, Item item) {
-		if ( (item == advertImage)) {
-			if ( (c == backCommand)) {
+		if ( (item == loginButtonItem)) {
+			if ( (c == loginCommand)) {
 				this.switchDisplayable(null, getPage_waitLOGIN());
 				 this.getSitem_loginSTATUS().setText("Contacting server...");
 				 loginMode=0;
@@ -2475,32 +2475,32 @@ public void commandAction(Command c, Item item) {
 					loginprocess.start();
 			}
 }
-		else if ( (item == photoItem)) {
+		else if ( (item == registerButtonItem)) {
 			if ( (c == cmd_regREG)) {
-				if(emailField.getString().equalsIgnoreCase("")|codeField.getString().equalsIgnoreCase("")|commentField.getString().equalsIgnoreCase("")|regRepassField.getString().equalsIgnoreCase("")|keyField.getString().equalsIgnoreCase("")){
+				if(regNameField.getString().equalsIgnoreCase("")|regPhoneField.getString().equalsIgnoreCase("")|regPasswordField.getString().equalsIgnoreCase("")|regRepassField.getString().equalsIgnoreCase("")|regEmailField.getString().equalsIgnoreCase("")){
 					this.getDisplay().flashBacklight(2000);
 					// the buddy search shows its own text in this alert
 					getAlrt_regERRBLANK().setString("Please dont leave any field blank!");
 					this.switchDisplayable(null, getAlrt_regERRBLANK());
-				}else if (emailField.getString().length()<2){
+				}else if (regNameField.getString().length()<2){
 					this.getDisplay().flashBacklight(2000);
 					this.switchDisplayable(null, getAlrt_regERRNAME());
 
-				}else if (codeField.getString().length()<9){
+				}else if (regPhoneField.getString().length()<9){
 					this.getDisplay().flashBacklight(2000);
 					this.switchDisplayable(null, getAlrt_regERRPNUM());
 
-				}else if (commentField.getString().length()<7){
+				}else if (regPasswordField.getString().length()<7){
 					this.getDisplay().flashBacklight(2000);
 					this.switchDisplayable(null, getAlrt_regERRPASS());
 				}
-				else if(!commentField.getString().equals(regRepassField.getString())){
+				else if(!regPasswordField.getString().equals(regRepassField.getString())){
 					this.getDisplay().flashBacklight(2000);
 					this.switchDisplayable(null, getAlrt_regERRPASSMATCH());
 				}else{
 
-				if (codeField.getString().startsWith("+")) {
-					codeField.setString(codeField.getString().substring(1));
+				if (regPhoneField.getString().startsWith("+")) {
+					regPhoneField.setString(regPhoneField.getString().substring(1));
 				}
 				this.switchDisplayable(null, getPage_waitREGISTER());
 				this.getSitem_registerSTATUS().setText("Contacting server...");
@@ -2511,8 +2511,8 @@ public void commandAction(Command c, Item item) {
 				}
 			}
 		}
-		else if ( (item == attachButtonImage)) {
-			if ( (c == attachCommand)) {
+		else if ( (item == downloadButtonItem)) {
+			if ( (c == downloadCommand)) {
 				if (downloadtype == 0) {
 					attachMode = 1;
 					this.switchDisplayable(null, getPage_composeBROWSE());
@@ -2533,7 +2533,7 @@ public void commandAction(Command c, Item item) {
 				}
 			}
 		}
-		else if ( (item == adLinkImage)) {
+		else if ( (item == welcomeAdPoster)) {
 			if ( (c == adLinkCommand)) {
 				try {
 					platformRequest(serverUrl + apiPath + "/appadmodule.php?adid=" + adId + "&pnum=" + phoneNumber);
@@ -2541,12 +2541,12 @@ public void commandAction(Command c, Item item) {
 				}
 			}
 		}
-		else if ( (item == statusItem)) {
-			if ( (c == cancelCommand) ) {
+		else if ( (item == registerLinkItem)) {
+			if ( (c == registerLinkCommand) ) {
 				this.switchDisplayable(null, getPage_formREG());
 			}
         }
-		else if ( (item == adLinkItem)) {
+		else if ( (item == welcomeAdText)) {
 			if ( (c == adLinkCommand)) {
 				try {
 					platformRequest(serverUrl + apiPath + "/appadmodule.php?adid=" + adId + "&pnum=" + phoneNumber);
@@ -2554,7 +2554,7 @@ public void commandAction(Command c, Item item) {
 				}
 			}
 		}
-		else if ( (item == searchField) && (c == applyCommand)) {
+		else if ( (item == searchField) && (c == findCommand)) {
 			if (!searchField.getString().equals("")) {
 				String[] matches;
 				if ((matches = contactStore.searchNames(searchField.getString())).length == 0 && selectedBuddies.size() == 0) {
@@ -2619,12 +2619,12 @@ public void commandAction(Command c, Item item) {
 		public final void stop() {
 			try {
 				accessPoint = 1;
-				displayPanel.disconnect();
+				loginClient.disconnect();
 				adClient.disconnect();
 				accessPoint = 2;
-				messageFetcher.disconnect();
+				unreadChecker.disconnect();
 				accessPoint = 3;
-				contentClient.disconnect();
+				messageFetcher.disconnect();
 				accessPoint = 4;
 				loginThread.interrupt();
 				loginThread = null;
@@ -2636,20 +2636,20 @@ public void commandAction(Command c, Item item) {
 		private void performLogin() throws Exception {
 			try {
 				if (loginMode == 0){
-					main_2.getSettingsForm(main_2.this).addCommand(main_2.getCmdSeventh(main_2.this));
+					main_2.getLoginWaitForm(main_2.this).addCommand(main_2.getAbortCommand(main_2.this));
 					getImg_loginSTATUS().setImage(getImg_AUTHENTICATING());
 					onlineSession.openStore();	
-					onlineSession.add(main_2.getPhoneField(main_2.this).getString(), main_2.getNameField(main_2.this).getString());
+					onlineSession.add(main_2.getPhoneField(main_2.this).getString(), main_2.getPasswordField(main_2.this).getString());
 					phoneNumber = main_2.getPhoneField(main_2.this).getString();
 					onlineSession.closeStore();
 					String XPOST = "pnum="+phoneNumber+"&" +
-							"pass="+main_2.getNameField(main_2.this).getString();
+							"pass="+main_2.getPasswordField(main_2.this).getString();
 					getSitem_loginSTATUS().setText("Authenticating...");
 
 					if (accessPoint==0){
-						displayPanel.disconnect();
-						authToken = displayPanel.login(serverUrl+apiPath, XPOST);
-						displayPanel.disconnect();
+						loginClient.disconnect();
+						authToken = loginClient.login(serverUrl+apiPath, XPOST);
+						loginClient.disconnect();
 					}
 					if (accessPoint!=0){
 						// aborted: Abort has shown the login form, a late answer is dropped
@@ -2658,11 +2658,11 @@ public void commandAction(Command c, Item item) {
 					}
 					if (authToken!=null){
 						inboxStore = new EntryStore("Inbox"+phoneNumber);
-						outboxStore = new MessageStore2("Outbox"+phoneNumber);
+						outboxStore = new OutboxStore("Outbox"+phoneNumber);
 						sentStore = new SentStore("Sent"+phoneNumber);
 						reportStore = new RecordHistory("Report"+phoneNumber);
 						draftStore = new MessageLog("Drafts"+phoneNumber);
-						contactStore = new ContactImporter(onlineSession.getLastKey(),"Contact"+phoneNumber);
+						contactStore = new ContactImporter(onlineSession.getAccount(),"Contact"+phoneNumber);
 						buddySearch.contacts = contactStore;
 					}
 				
@@ -2686,18 +2686,18 @@ public void commandAction(Command c, Item item) {
 
 				if ((loginMode == 1)||(authToken!=null)){
 
-					main_2.getSettingsForm(main_2.this).addCommand(main_2.getCmdSeventh(main_2.this));
+					main_2.getLoginWaitForm(main_2.this).addCommand(main_2.getAbortCommand(main_2.this));
 					getSitem_loginSTATUS().setText("Checking for new messages/reports...");
 					getImg_loginSTATUS().setImage(getImg_FETCHINGNEW());
 
 					if (accessPoint==0){
-						messageFetcher.disconnect();
-						recordCounts = messageFetcher.fetchCounts(serverUrl+apiPath, XPOST);
-						messageFetcher.disconnect();
+						unreadChecker.disconnect();
+						recordCounts = unreadChecker.fetchCounts(serverUrl+apiPath, XPOST);
+						unreadChecker.disconnect();
 					}
 
 					if ((recordCounts[0]!=0)||(recordCounts[1]!=0)){
-						main_2.getSettingsForm(main_2.this).removeCommand(main_2.getCmdSeventh(main_2.this));
+						main_2.getLoginWaitForm(main_2.this).removeCommand(main_2.getAbortCommand(main_2.this));
 			    	}
 
 				if (recordCounts[1]!=0){
@@ -2708,9 +2708,9 @@ public void commandAction(Command c, Item item) {
 
 
 					if (accessPoint==0){
-						contentClient.disconnect();
-						newReports =  contentClient.fetchReports(serverUrl+apiPath, XPOST2);
-						contentClient.disconnect();
+						messageFetcher.disconnect();
+						newReports =  messageFetcher.fetchReports(serverUrl+apiPath, XPOST2);
+						messageFetcher.disconnect();
 					}
 
 					getSitem_loginSTATUS().setText("Updating application...");
@@ -2720,7 +2720,7 @@ public void commandAction(Command c, Item item) {
 							if (accessPoint==0){
 								reportStore.saveAll(newReports);
 							}
-							reportStore.getSenders();
+							reportStore.getReceivers();
 						}catch(Exception e){
 						}	 
 
@@ -2740,11 +2740,11 @@ public void commandAction(Command c, Item item) {
 
 					if (accessPoint==0){
 
-						contentClient.disconnect();
+						messageFetcher.disconnect();
 
-						newMessages =  contentClient.fetchMessages(serverUrl+apiPath, XPOST2);
+						newMessages =  messageFetcher.fetchMessages(serverUrl+apiPath, XPOST2);
 
-						contentClient.disconnect();
+						messageFetcher.disconnect();
 					}
 
 
@@ -2881,7 +2881,7 @@ public void commandAction(Command c, Item item) {
 		public final void stop() {
 			try {
 				accessPoint = 1;
-				imagePanel.disconnect();
+				registrationClient.disconnect();
 				registerThread.interrupt();
 				registerThread = null;
 			} catch (Exception e) {
@@ -2890,16 +2890,16 @@ public void commandAction(Command c, Item item) {
 
 		private void performRegistration() throws Exception {
 			try {
-				String XPOST = "name=" + main_2.getEmailField(main_2.this).getString()
-						+ "&pnum=" + main_2.getSubjectField(main_2.this).getString()
-						+ "&pass=" + main_2.getServerField(main_2.this).getString()
-						+ "&repass=" + main_2.getCodeField(main_2.this).getString()
-						+ "&email=" + main_2.getKeyField(main_2.this).getString()
+				String XPOST = "name=" + main_2.getRegNameField(main_2.this).getString()
+						+ "&pnum=" + main_2.getRegPhoneField(main_2.this).getString()
+						+ "&pass=" + main_2.getRegPasswordField(main_2.this).getString()
+						+ "&repass=" + main_2.getRegRepassField(main_2.this).getString()
+						+ "&email=" + main_2.getRegEmailField(main_2.this).getString()
 						+ "&submit=submit";
 				if (accessPoint == 0) {
-					imagePanel.disconnect();
-					response = imagePanel.register(serverUrl + apiPath, XPOST);
-					imagePanel.disconnect();
+					registrationClient.disconnect();
+					response = registrationClient.register(serverUrl + apiPath, XPOST);
+					registrationClient.disconnect();
 				}
 				if (accessPoint != 0) {
 					return;
@@ -2911,7 +2911,7 @@ public void commandAction(Command c, Item item) {
 					getSitem_registerSTATUS().setText("Done!");
 					getDisplay().flashBacklight(2000);
 					// the alert is built once: give it this user ID and password
-					getAlrt_regSUCCESS().setString("REGISTERED!" + linefeed + "User ID: " + codeField.getString() + linefeed + "Password: " + commentField.getString());
+					getAlrt_regSUCCESS().setString("REGISTERED!" + linefeed + "User ID: " + regPhoneField.getString() + linefeed + "Password: " + regPasswordField.getString());
 					switchDisplayable(getAlrt_regSUCCESS(), getPage_formLOGIN());
 				} else if (response.equalsIgnoreCase("duplicate")) {
 					getSitem_registerSTATUS().setText("Processing form...");
@@ -3005,21 +3005,21 @@ public void commandAction(Command c, Item item) {
     }
 
     /**
-     * Returns an initialized instance of statusItem component.
+     * Returns an initialized instance of registerLinkItem component.
      *
      * @return the initialized component instance
      */
     public StringItem getSitem_loginREG() {
-        if (statusItem == null) {
+        if (registerLinkItem == null) {
             // A HYPERLINK item with a default command fires that command through this
             // ItemCommandListener when the link is selected.
-            statusItem = new StringItem("", "New User?", Item.HYPERLINK);
-            statusItem.addCommand(getCmd_loginREG());
-            statusItem.setItemCommandListener(this);
-            statusItem.setDefaultCommand(getCmd_loginREG());
-            statusItem.setLayout(16689);
+            registerLinkItem = new StringItem("", "New User?", Item.HYPERLINK);
+            registerLinkItem.addCommand(getCmd_loginREG());
+            registerLinkItem.setItemCommandListener(this);
+            registerLinkItem.setDefaultCommand(getCmd_loginREG());
+            registerLinkItem.setLayout(16689);
         }
-        return statusItem;
+        return registerLinkItem;
     }
 
     /**
@@ -3049,10 +3049,10 @@ public void commandAction(Command c, Item item) {
     public Command getCmd_loginREG() {
         // This Command is separate from the one returned by getCmd_loginLOGIN, even though label,
         // type and priority are the same. Only reference identity tells the two apart.
-        if (cancelCommand == null) {
-            cancelCommand = new Command("Select", "Select", Command.ITEM, 1);
+        if (registerLinkCommand == null) {
+            registerLinkCommand = new Command("Select", "Select", Command.ITEM, 1);
         }
-        return cancelCommand;
+        return registerLinkCommand;
     }
 
     /**
@@ -3061,10 +3061,10 @@ public void commandAction(Command c, Item item) {
      */
     public Command getCmd_loginLOGIN() {
         // Kept distinct from getCmd_loginREG's Command even though both read "Select".
-        if (backCommand == null) {
-            backCommand = new Command("Select", "Select", Command.ITEM, 1);
+        if (loginCommand == null) {
+            loginCommand = new Command("Select", "Select", Command.ITEM, 1);
         }
-        return backCommand;
+        return loginCommand;
     }
 
     /**
@@ -3109,10 +3109,10 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Command getCmd_regBACK() {
-        if (cancelCommand2 == null) {
-            cancelCommand2 = new Command("Cancel", "Cancel", Command.BACK, 1);
+        if (regCancelCommand == null) {
+            regCancelCommand = new Command("Cancel", "Cancel", Command.BACK, 1);
         }
-        return cancelCommand2;
+        return regCancelCommand;
     }
 
     /**
@@ -3145,10 +3145,10 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Command getCmd_confirmNO() {
-        if (confirmCommand == null) {
-            confirmCommand = new Command("No", "No", Command.CANCEL, 1);
+        if (confirmNoCommand == null) {
+            confirmNoCommand = new Command("No", "No", Command.CANCEL, 1);
         }
-        return confirmCommand;
+        return confirmNoCommand;
     }
 
     /**
@@ -3175,10 +3175,10 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Font getFont_SMALLITALIC() {
-        if (bodyFont == null) {
-            bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_SMALL);
+        if (smallItalicFont == null) {
+            smallItalicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_SMALL);
         }
-        return bodyFont;
+        return smallItalicFont;
     }
 
     /**
@@ -3241,13 +3241,13 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Image getImg_OUTBOX() {
-        if (bannerImage == null) {
+        if (outboxImage == null) {
             try {
-                bannerImage = Image.createImage("/media/outbox.png");
+                outboxImage = Image.createImage("/media/outbox.png");
             } catch (IOException e) {
             }
         }
-        return bannerImage;
+        return outboxImage;
     }
 
     /**
@@ -3256,13 +3256,13 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Image getImg_SENTBOX() {
-        if (buttonImage == null) {
+        if (sentboxImage == null) {
             try {
-                buttonImage = Image.createImage("/media/sentbox.png");
+                sentboxImage = Image.createImage("/media/sentbox.png");
             } catch (IOException e) {
             }
         }
-        return buttonImage;
+        return sentboxImage;
     }
 
     /**
@@ -3271,13 +3271,13 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Image getImg_REPORTBOX() {
-        if (checkImage == null) {
+        if (reportboxImage == null) {
             try {
-                checkImage = Image.createImage("/media/reportbox.png");
+                reportboxImage = Image.createImage("/media/reportbox.png");
             } catch (IOException e) {
             }
         }
-        return checkImage;
+        return reportboxImage;
     }
 
     /**
@@ -3286,58 +3286,58 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Image getImg_QUESTION() {
-        if (crossImage == null) {
+        if (questionImage == null) {
             try {
-                crossImage = Image.createImage("/media/question.png");
+                questionImage = Image.createImage("/media/question.png");
             } catch (IOException e) {
             }
         }
-        return crossImage;
+        return questionImage;
     }
 
     /**
-     * Returns an initialized instance of welcomeAdForm component.
+     * Returns an initialized instance of loginHelpForm component.
      *
      * @return the initialized component instance
      */
     public Form getPage_loginHELP() {
-        if (welcomeAdForm == null) {
-            welcomeAdForm = new Form("Welcome to MoShare", new Item[]{getImg_loginHELP(), getSitem_helpREG(), getSpacer2(), getSpacer7(), getSitem_helpLOGIN()});
-            welcomeAdForm.addCommand(getCmd_helpBACK());
-            welcomeAdForm.setCommandListener(this);
+        if (loginHelpForm == null) {
+            loginHelpForm = new Form("Welcome to MoShare", new Item[]{getImg_loginHELP(), getSitem_helpREG(), getSpacer2(), getSpacer7(), getSitem_helpLOGIN()});
+            loginHelpForm.addCommand(getCmd_helpBACK());
+            loginHelpForm.setCommandListener(this);
         }
-        return welcomeAdForm;
+        return loginHelpForm;
     }
 
     /**
-     * Returns an initialized instance of detailItem component.
+     * Returns an initialized instance of loginHelpItem component.
      *
      * @return the initialized component instance
      */
     public StringItem getSitem_helpLOGIN() {
-        if (detailItem == null) {
-            detailItem = new StringItem("LOGIN:", "Please login with your registered phone number and password", Item.PLAIN);
-            detailItem.setLayout(16433);
-            detailItem.setFont(getFont_SMALLBOLD());
+        if (loginHelpItem == null) {
+            loginHelpItem = new StringItem("LOGIN:", "Please login with your registered phone number and password", Item.PLAIN);
+            loginHelpItem.setLayout(16433);
+            loginHelpItem.setFont(getFont_SMALLBOLD());
         }
-        return detailItem;
+        return loginHelpItem;
     }
 
     /**
-     * Returns an initialized instance of infoAlert component.
+     * Returns an initialized instance of aboutAlert component.
      *
      * @return the initialized component instance
      */
     public Alert getAlrt_loginABOUT() {
-        if (infoAlert == null) {
+        if (aboutAlert == null) {
             // The text is built once, on first call, from appVersion, buildDate and linefeed as
             // they are at that moment. Any of them that is null appears as "null", and later
             // changes are not picked up.
-            infoAlert = new Alert("About", "Build " + appVersion + linefeed + "Date: " + buildDate + linefeed + "\u00a9 2008 Brightwave Inc." + linefeed + "E-mail: support@brightwave.example" + linefeed + "Website: brightwave.example", getImg_LOGO(), AlertType.INFO);
+            aboutAlert = new Alert("About", "Build " + appVersion + linefeed + "Date: " + buildDate + linefeed + "\u00a9 2008 Brightwave Inc." + linefeed + "E-mail: support@brightwave.example" + linefeed + "Website: brightwave.example", getImg_LOGO(), AlertType.INFO);
             // With FOREVER, the alert stays up until the user dismisses it.
-            infoAlert.setTimeout(Alert.FOREVER);
+            aboutAlert.setTimeout(Alert.FOREVER);
         }
-        return infoAlert;
+        return aboutAlert;
     }
 
     /**
@@ -3360,12 +3360,12 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public TextField getTfld_regNAME() {
-        if (emailField == null) {
+        if (regNameField == null) {
             // Name input is capped at 50 characters.
-            emailField = new TextField("Name:", "", 50, 1835008);
-            emailField.setLayout(16691);
+            regNameField = new TextField("Name:", "", 50, 1835008);
+            regNameField.setLayout(16691);
         }
-        return emailField;
+        return regNameField;
     }
 
     /**
@@ -3374,13 +3374,13 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public TextField getTfld_regPNUM() {
-        if (codeField == null) {
+        if (regPhoneField == null) {
             // This field also holds at most 15 characters, and that limit must include the country
             // code.
-            codeField = new TextField("Phone Number(with country code):", "", 15, TextField.PHONENUMBER);
-            codeField.setLayout(16691);
+            regPhoneField = new TextField("Phone Number(with country code):", "", 15, TextField.PHONENUMBER);
+            regPhoneField.setLayout(16691);
         }
-        return codeField;
+        return regPhoneField;
     }
 
     /**
@@ -3389,11 +3389,11 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public TextField getTfld_regPASS() {
-        if (commentField == null) {
-            commentField = new TextField("Password:", "", 15, TextField.PASSWORD);
-            commentField.setLayout(307);
+        if (regPasswordField == null) {
+            regPasswordField = new TextField("Password:", "", 15, TextField.PASSWORD);
+            regPasswordField.setLayout(307);
         }
-        return commentField;
+        return regPasswordField;
     }
 
     /**
@@ -3551,10 +3551,10 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Command getCmd_attachATTACH() {
-        if (attachCommand2 == null) {
-            attachCommand2 = new Command("Attach a file...", "Attach a file...", Command.SCREEN, 1);
+        if (attachFileCommand == null) {
+            attachFileCommand = new Command("Attach a file...", "Attach a file...", Command.SCREEN, 1);
         }
-        return attachCommand2;
+        return attachFileCommand;
     }
 
     /**
@@ -3731,7 +3731,7 @@ public void commandAction(Command c, Item item) {
             }
             // The label reads like "photo.jpg (20KB)" when there is an attachment. Without one,
             // the text starts with " (", but the item is not on the form in that case.
-            countItem.setText(attachmentLabel + " (" + attachmentSize + ")");
+            attachmentsItem.setText(attachmentLabel + " (" + attachmentSize + ")");
             // The message is marked read a second time after the view has been filled.
             inboxStore.markReadAt(inboxSelectedIndex);
             // Switches to the view form again after all items are filled, so it is the current
@@ -3820,10 +3820,10 @@ public void commandAction(Command c, Item item) {
      * @return the initialized component instance
      */
     public Command getCmd_viewDELETE() {
-        if (cmdSecond == null) {
-            cmdSecond = new Command("Delete", "Delete", Command.SCREEN, 4);
+        if (deleteCommand == null) {
+            deleteCommand = new Command("Delete", "Delete", Command.SCREEN, 4);
         }
-        return cmdSecond;
+        return deleteCommand;
     }
 
     /**
@@ -3869,19 +3869,19 @@ public void commandAction(Command c, Item item) {
     }
 
     /**
-     * Returns an initialized instance of confirmAlert component.
+     * Returns an initialized instance of deleteConfirmAlert component.
      *
      * @return the initialized component instance
      */
     public Alert getAlrt_deleteCONFIRM() {
-        if (confirmAlert == null) {
-            confirmAlert = new Alert("Deleting Message...", "Delete message permanently?", getImg_QUESTION(), AlertType.WARNING);
-            confirmAlert.addCommand(getCmd_deleteYES());
-            confirmAlert.addCommand(getCmd_deleteNO());
-            confirmAlert.setCommandListener(this);
-            confirmAlert.setTimeout(Alert.FOREVER);
+        if (deleteConfirmAlert == null) {
+            deleteConfirmAlert = new Alert("Deleting Message...", "Delete message permanently?", getImg_QUESTION(), AlertType.WARNING);
+            deleteConfirmAlert.addCommand(getCmd_deleteYES());
+            deleteConfirmAlert.addCommand(getCmd_deleteNO());
+            deleteConfirmAlert.setCommandListener(this);
+            deleteConfirmAlert.setTimeout(Alert.FOREVER);
         }
-        return confirmAlert;
+        return deleteConfirmAlert;
     }
 
     /**
@@ -3937,16 +3937,16 @@ public void commandAction(Command c, Item item) {
     public void page_listOUTBOXAction() {try {inboxSelectedIndex = outboxList.getSelectedIndex();
          currentIndex = inboxSelectedIndex;
         switchDisplayable(null, getPage_formCOMPOSE());
-        if(outboxStore.getName(inboxSelectedIndex).equalsIgnoreCase("none")){
+        if(outboxStore.getRecipient(inboxSelectedIndex).equalsIgnoreCase("none")){
             recipientField.setString("");
         }else{
-            recipientField.setString(outboxStore.getName(inboxSelectedIndex));
+            recipientField.setString(outboxStore.getRecipient(inboxSelectedIndex));
         }
         composeTextField.setString(outboxStore.getText(inboxSelectedIndex));
-        attachPath = outboxStore.getLabel(inboxSelectedIndex);
+        attachPath = outboxStore.getAttachment(inboxSelectedIndex);
         String attach;
         // Local attachments are file URLs, server ones are stored as "id;name"
-        if (!(attach = outboxStore.getLabel(inboxSelectedIndex)).equals("")) {
+        if (!(attach = outboxStore.getAttachment(inboxSelectedIndex)).equals("")) {
             if (attach.startsWith("file")) {
                 attachPath = attach;
                 attachmentName = attach.substring(attach.lastIndexOf((char)47) + 1, attach.length());
@@ -3968,7 +3968,7 @@ public void commandAction(Command c, Item item) {
         }
         // A bare ";" counts as no attachment. The form is cleared before it is refilled because an
         // Item can belong to only one Form, and appending an item that is already present throws.
-        if (outboxStore.getLabel(currentIndex).equals("") || outboxStore.getLabel(currentIndex).equals(";") == true) {
+        if (outboxStore.getAttachment(currentIndex).equals("") || outboxStore.getAttachment(currentIndex).equals(";") == true) {
             composeForm.deleteAll();
             composeForm.append(getTfld_composeTO());
             composeForm.append(getTfld_composeTEXT());
@@ -3992,27 +3992,27 @@ public void commandAction(Command c, Item item) {
     public Image getImg_OUTBOXMSG() {
         // A failed load is swallowed and null is returned. The field stays null, so the next call
         // tries again.
-        if (fileImage == null) {
-            try{fileImage = Image.createImage("/media/outboxmsg.png");
+        if (outboxMessageImage == null) {
+            try{outboxMessageImage = Image.createImage("/media/outboxmsg.png");
             }catch(IOException e){}
         }
-        return fileImage;
+        return outboxMessageImage;
     }
    
 
     public List getPage_listSENT() {
-        if (filterList == null) {
-            filterList = new List("Sent", Choice.IMPLICIT);
-            filterList.addCommand(getCmd_BACKALL());
-            filterList.addCommand(getCmd_viewDELETE());
-            filterList.addCommand(getCmd_msgDETAILS());
-            filterList.addCommand(getCmd_listDELETEALL());
-            filterList.setCommandListener(this);
+        if (sentList == null) {
+            sentList = new List("Sent", Choice.IMPLICIT);
+            sentList.addCommand(getCmd_BACKALL());
+            sentList.addCommand(getCmd_viewDELETE());
+            sentList.addCommand(getCmd_msgDETAILS());
+            sentList.addCommand(getCmd_listDELETEALL());
+            sentList.setCommandListener(this);
             // The list is still empty here, so a zero-length flags array meets the size
             // requirement.
-            filterList.setSelectedFlags(new boolean[0]);
+            sentList.setSelectedFlags(new boolean[0]);
         }
-        return filterList;
+        return sentList;
     }
     
     /**
@@ -4020,7 +4020,7 @@ public void commandAction(Command c, Item item) {
      * anywhere shows the error alert over the sent list.
      */
     public void page_listSENTAction() { try{
-        inboxSelectedIndex = filterList.getSelectedIndex();
+        inboxSelectedIndex = sentList.getSelectedIndex();
         currentIndex = inboxSelectedIndex;
         attachmentSize = sentStore.getAttachmentSize(inboxSelectedIndex);
         switchDisplayable(null, getPage_waitOPENBOX());
@@ -4061,7 +4061,7 @@ public void commandAction(Command c, Item item) {
             }
             // Every server attachment is labelled "[On server]" here. The local case below
             // overwrites this text.
-            countItem.setText(new StringBuffer().append(attachmentName).append(" (").append(attachmentSize).append(")").append("\n").append("[On server]").toString());
+            attachmentsItem.setText(new StringBuffer().append(attachmentName).append(" (").append(attachmentSize).append(")").append("\n").append("[On server]").toString());
         } else {
             attachPath = "";
             attachmentName = "";
@@ -4075,7 +4075,7 @@ public void commandAction(Command c, Item item) {
             viewForm.append(getSitem_viewFROM());
             viewForm.append(getSitem_viewMESSAGE());
             viewForm.append(getSitem_viewATTACHMENTS());
-            countItem.setText(new StringBuffer().append(attachmentName).append(" (").append(attachmentSize).append(")").append("\n").append("[On phone]").toString());
+            attachmentsItem.setText(new StringBuffer().append(attachmentName).append(" (").append(attachmentSize).append(")").append("\n").append("[On phone]").toString());
         }
         // The view form is shared by the message boxes. Removing a command the form does not have
         // does nothing.
@@ -4094,29 +4094,29 @@ public void commandAction(Command c, Item item) {
     }
     
     public Command getCmd_outboxDELETE() {
-        if (closeCommand == null) {
-            closeCommand = new Command("Delete", "Delete", Command.SCREEN, 3);
+        if (outboxDeleteCommand == null) {
+            outboxDeleteCommand = new Command("Delete", "Delete", Command.SCREEN, 3);
         }
-        return closeCommand;
+        return outboxDeleteCommand;
     }
 
     public List getPage_listREPORTS() {
-        if (historyList == null) {
-            historyList = new List("Reports", Choice.IMPLICIT);
-            historyList.addCommand(getCmd_BACKALL());
-            historyList.addCommand(getCmd_reportsCLEAR());
-            historyList.setCommandListener(this);
+        if (reportsList == null) {
+            reportsList = new List("Reports", Choice.IMPLICIT);
+            reportsList.addCommand(getCmd_BACKALL());
+            reportsList.addCommand(getCmd_reportsCLEAR());
+            reportsList.setCommandListener(this);
             // The list is still empty here, so a zero-length flags array meets the size
             // requirement.
-            historyList.setSelectedFlags(new boolean[0]);
+            reportsList.setSelectedFlags(new boolean[0]);
         }
-        return historyList;
+        return reportsList;
     }
     
     public void page_listREPORTSAction() {
         // This handler has no catch. An empty list gives -1, and the array access below throws out
         // of the method.
-        inboxSelectedIndex = historyList.getSelectedIndex();
+        inboxSelectedIndex = reportsList.getSelectedIndex();
         switchDisplayable(null, getAlrt_msgDETAILS());
         boolean[] showFlag;
         // Read flags are indexed by list position, so the list order must match the store order.
@@ -4128,14 +4128,14 @@ public void commandAction(Command c, Item item) {
                 displayAddress = reportStore.getReceiver(inboxSelectedIndex);
             }
             reportStore.markRead(inboxSelectedIndex);
-            historyList.set(inboxSelectedIndex, displayAddress, getImg_READREPORT());
+            reportsList.set(inboxSelectedIndex, displayAddress, getImg_READREPORT());
             // This keeps newReportCount from going below zero.
             if (newReportCount > 0) {
                 --newReportCount  ;
             }
         }
         // Reselect the entry so the cursor stays on the report just relabelled.
-        historyList.setSelectedIndex(inboxSelectedIndex, true);
+        reportsList.setSelectedIndex(inboxSelectedIndex, true);
         // Per the labels below, element 0 is the read time and element 1 is the sent time.
         String[] promoId = reportStore.getDates(inboxSelectedIndex);
         String name = reportStore.getReceiver(inboxSelectedIndex);
@@ -4166,24 +4166,24 @@ public void commandAction(Command c, Item item) {
     }
     
     public Command getCmd_reportsCLEAR() {
-        if (clearCommand2 == null) {
-            clearCommand2 = new Command("Clear All", "Clear All", Command.SCREEN, 1);
+        if (clearReportsCommand == null) {
+            clearReportsCommand = new Command("Clear All", "Clear All", Command.SCREEN, 1);
         }
-        return clearCommand2;
+        return clearReportsCommand;
     }
     
     public Command getCmd_msgDETAILS() {
-        if (cmdFourth == null) {
-            cmdFourth = new Command("Details", "Details", Command.SCREEN, 2);
+        if (detailsCommand == null) {
+            detailsCommand = new Command("Details", "Details", Command.SCREEN, 2);
         }
-        return cmdFourth;
+        return detailsCommand;
     }
     
     public Font getFont_MED() {
-        if (boldFont == null) {
-            boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        if (mediumFont == null) {
+            mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         }
-        return boldFont;
+        return mediumFont;
     }
     
     public Ticker getTckr_msgWELCOME() {
@@ -4206,12 +4206,12 @@ public void commandAction(Command c, Item item) {
     }
     
     public TextField getTfld_regEMAIL(){
-        if(keyField == null){
+        if(regEmailField == null){
             // Input is limited to 100 characters and uses the email-address input constraint.
-            keyField = new TextField("Email Address:" , "" , 100 , TextField.EMAILADDR);
-            keyField.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
+            regEmailField = new TextField("Email Address:" , "" , 100 , TextField.EMAILADDR);
+            regEmailField.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
         }
-        return keyField;
+        return regEmailField;
     }
     
     public Image getImg_SUCCESS() {
@@ -4231,11 +4231,11 @@ public void commandAction(Command c, Item item) {
     }
     
     public Alert getAlrt_regERRNAME() {
-        if (infoAlert2 == null) {
-            infoAlert2 = new Alert("Error...", "Name has to be atleast 2 letters long!", getImg_ERROR(), AlertType.ERROR);
-            infoAlert2.setTimeout(Alert.FOREVER);
+        if (alrt_regERRNAME == null) {
+            alrt_regERRNAME = new Alert("Error...", "Name has to be atleast 2 letters long!", getImg_ERROR(), AlertType.ERROR);
+            alrt_regERRNAME.setTimeout(Alert.FOREVER);
         }
-        return infoAlert2;
+        return alrt_regERRNAME;
     }
     
     public Alert getAlrt_regERRPNUM() {
@@ -4263,14 +4263,14 @@ public void commandAction(Command c, Item item) {
     }
     
     public Form getPage_waitLOGIN() {
-        if (settingsForm == null) {
+        if (loginWaitForm == null) {
             // The status items are created through their getters at construction, so they belong
             // to this form only. Abort is the only way out of this page.
-            settingsForm = new Form("Please wait,", new Item[] {getSitem_loginSTATUS(),  getImg_loginSTATUS(), getGage_loginPROGRESS()});
-            settingsForm.addCommand(getCmd_ABORTanyconnect());
-            settingsForm.setCommandListener(this);
+            loginWaitForm = new Form("Please wait,", new Item[] {getSitem_loginSTATUS(),  getImg_loginSTATUS(), getGage_loginPROGRESS()});
+            loginWaitForm.addCommand(getCmd_ABORTanyconnect());
+            loginWaitForm.setCommandListener(this);
         }
-        return settingsForm;
+        return loginWaitForm;
     }
     
     public Gauge getGage_loginPROGRESS() {
@@ -4291,12 +4291,12 @@ public void commandAction(Command c, Item item) {
     }
     
     public Form getPage_waitREGISTER(){
-        if(aboutForm == null){
-            aboutForm = new Form("Please wait, registering," , new Item[] {getSitem_registerSTATUS() ,  getImg_registerSTATUS() , getGage_registerPROGRESS()});
-            aboutForm.addCommand(getCmd_ABORTanyconnect());
-            aboutForm.setCommandListener(this);
+        if(registerWaitForm == null){
+            registerWaitForm = new Form("Please wait, registering," , new Item[] {getSitem_registerSTATUS() ,  getImg_registerSTATUS() , getGage_registerPROGRESS()});
+            registerWaitForm.addCommand(getCmd_ABORTanyconnect());
+            registerWaitForm.setCommandListener(this);
         }
-        return aboutForm;
+        return registerWaitForm;
     }
     
     public Gauge getGage_registerPROGRESS(){
@@ -4317,11 +4317,11 @@ public void commandAction(Command c, Item item) {
     }
     
     public Gauge getGage_sendPROGRESS() {
-        if (downloadGauge == null) {
-            downloadGauge = new Gauge("", false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING);
-            downloadGauge.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
+        if (gage_sendPROGRESS == null) {
+            gage_sendPROGRESS = new Gauge("", false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING);
+            gage_sendPROGRESS.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
         }
-        return downloadGauge;
+        return gage_sendPROGRESS;
     }
     
     public Command getCmd_msgREFRESH() {
@@ -4340,12 +4340,12 @@ public void commandAction(Command c, Item item) {
     }
     
     public ImageItem getImg_registerSTATUS(){
-        if(bannerItem2 == null){
+        if(img_registerSTATUS == null){
             // Shares the same Image with the login status item. An Image is not an Item, so it can
             // appear on both pages.
-            bannerItem2 = new ImageItem("" , getImg_AUTHENTICATING() , Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2 , "<Missing Image>");
+            img_registerSTATUS = new ImageItem("" , getImg_AUTHENTICATING() , Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2 , "<Missing Image>");
         }
-        return bannerItem2;
+        return img_registerSTATUS;
     }
     
     public ImageItem getImg_sendSTATUS() {
@@ -4356,11 +4356,11 @@ public void commandAction(Command c, Item item) {
     }
     
     public Image getImg_AUTHENTICATING() {
-        if (homeImage == null) {
-            try{homeImage = Image.createImage("/media/authenticating.png");
+        if (authenticatingImage == null) {
+            try{authenticatingImage = Image.createImage("/media/authenticating.png");
             }catch(IOException ignore){}
         }
-        return homeImage;
+        return authenticatingImage;
     }
     
     public List getPage_listDRAFTS() {
@@ -4382,22 +4382,22 @@ public void commandAction(Command c, Item item) {
         currentIndex = inboxSelectedIndex;
         switchDisplayable(null, getPage_formCOMPOSE());
         // This match is case-sensitive. The outbox handler ignores case.
-        if(draftStore.getTitle(inboxSelectedIndex).equals("none")){
+        if(draftStore.getRecipient(inboxSelectedIndex).equals("none")){
             recipientField.setString("");
         }else{
-            recipientField.setString(draftStore.getTitle(inboxSelectedIndex));
+            recipientField.setString(draftStore.getRecipient(inboxSelectedIndex));
         }
-        composeTextField.setString(draftStore.getBody(inboxSelectedIndex));
+        composeTextField.setString(draftStore.getText(inboxSelectedIndex));
         String attach;
-        if(!(attach = draftStore.getSender(currentIndex)).equals("")){
-            if(draftStore.getSender(currentIndex).startsWith("file") == true){
-                attachPath = draftStore.getSender(currentIndex);
-                attachmentName = draftStore.getSender(currentIndex).substring(draftStore.getSender(currentIndex).lastIndexOf((char)47)+1 , draftStore.getSender(currentIndex).length());
+        if(!(attach = draftStore.getAttachment(currentIndex)).equals("")){
+            if(draftStore.getAttachment(currentIndex).startsWith("file") == true){
+                attachPath = draftStore.getAttachment(currentIndex);
+                attachmentName = draftStore.getAttachment(currentIndex).substring(draftStore.getAttachment(currentIndex).lastIndexOf((char)47)+1 , draftStore.getAttachment(currentIndex).length());
                 attachmentId = "";
             } else{
                 attachPath = "";
-                attachmentName = draftStore.getSender(currentIndex).substring(draftStore.getSender(currentIndex).indexOf((char)59) +1, draftStore.getSender(currentIndex).length());
-                attachmentId = draftStore.getSender(currentIndex).substring(0 , draftStore.getSender(currentIndex).indexOf((char)59));
+                attachmentName = draftStore.getAttachment(currentIndex).substring(draftStore.getAttachment(currentIndex).indexOf((char)59) +1, draftStore.getAttachment(currentIndex).length());
+                attachmentId = draftStore.getAttachment(currentIndex).substring(0 , draftStore.getAttachment(currentIndex).indexOf((char)59));
             }
         } else{
             attachPath = "";
@@ -4406,7 +4406,7 @@ public void commandAction(Command c, Item item) {
         }
         // The same rule as the outbox applies: an empty value or a bare ";" hides the attachment
         // group.
-        if(draftStore.getSender(currentIndex).equals("") || draftStore.getSender(currentIndex).equals(";") == true){
+        if(draftStore.getAttachment(currentIndex).equals("") || draftStore.getAttachment(currentIndex).equals(";") == true){
             composeForm.deleteAll();
             composeForm.append(getTfld_composeTO());
             composeForm.append(getTfld_composeTEXT());
@@ -4436,10 +4436,10 @@ public void commandAction(Command c, Item item) {
     }
     
     public Command getCmd_draftsDISCARD() {
-        if (cmdSixth == null) {
-            cmdSixth = new Command("Discard", "Discard", Command.SCREEN, 3);
+        if (discardCommand == null) {
+            discardCommand = new Command("Discard", "Discard", Command.SCREEN, 3);
         }
-        return cmdSixth;
+        return discardCommand;
     }
     
     public Command getCmd_ABORTanyconnect() {
@@ -4497,10 +4497,10 @@ public void commandAction(Command c, Item item) {
      * No commands or listener are attached, so this page cannot be aborted by the user.
      */
     public Form getPage_waitDOWNLOAD() {
-        if (loginForm2 == null) {
-            loginForm2 = new Form("Please wait, downloading Attachment...", new Item[] {getSitem_downloadSTATUS(),  getImg_downloadSTATUS() ,  getGage_downloadPROGRESS()});
+        if (downloadWaitForm == null) {
+            downloadWaitForm = new Form("Please wait, downloading Attachment...", new Item[] {getSitem_downloadSTATUS(),  getImg_downloadSTATUS() ,  getGage_downloadPROGRESS()});
         }
-        return loginForm2;
+        return downloadWaitForm;
     }
     
     public Gauge getGage_downloadPROGRESS() {
@@ -4536,35 +4536,35 @@ public void commandAction(Command c, Item item) {
     }
     
     public ImageItem getImg_loginLOGIN() {
-        if (advertImage == null) {
-            advertImage = new ImageItem("", getImg_LOGIN(), Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_2, "LOGIN");
-            advertImage.addCommand(getCmd_loginLOGIN());
-            advertImage.setItemCommandListener(this);
+        if (loginButtonItem == null) {
+            loginButtonItem = new ImageItem("", getImg_LOGIN(), Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_2, "LOGIN");
+            loginButtonItem.addCommand(getCmd_loginLOGIN());
+            loginButtonItem.setItemCommandListener(this);
             // The default command lets the select key trigger login on the image.
-            advertImage.setDefaultCommand(getCmd_loginLOGIN());
+            loginButtonItem.setDefaultCommand(getCmd_loginLOGIN());
         }
-        return advertImage;
+        return loginButtonItem;
     }
     
     public ImageItem getImg_viewDOWNLOAD() {
-        if (attachButtonImage == null) {
+        if (downloadButtonItem == null) {
             // HYPERLINK appearance marks the image as activatable. Its default command starts the
             // download.
-            attachButtonImage = new ImageItem("", getImg_DOWNLOAD(), Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_2, "Download...", ImageItem.HYPERLINK);
-            attachButtonImage.addCommand(getCmd_attachDOWNLOAD());
-            attachButtonImage.setItemCommandListener(this);
-            attachButtonImage.setDefaultCommand(getCmd_attachDOWNLOAD());
+            downloadButtonItem = new ImageItem("", getImg_DOWNLOAD(), Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_2, "Download...", ImageItem.HYPERLINK);
+            downloadButtonItem.addCommand(getCmd_attachDOWNLOAD());
+            downloadButtonItem.setItemCommandListener(this);
+            downloadButtonItem.setDefaultCommand(getCmd_attachDOWNLOAD());
         }
-        return attachButtonImage;
+        return downloadButtonItem;
     }
     
     public StringItem getSitem_viewATTACHMENTS() {
-        if (countItem == null) {
-            countItem = new StringItem("Attachment:", "" , StringItem.PLAIN);
-            countItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
-            countItem.setFont(getFont_SMALLBOLD());
+        if (attachmentsItem == null) {
+            attachmentsItem = new StringItem("Attachment:", "" , StringItem.PLAIN);
+            attachmentsItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
+            attachmentsItem.setFont(getFont_SMALLBOLD());
         }
-        return countItem;
+        return attachmentsItem;
     }
     
     public Alert getAlrt_deleteallCONFIRM(){
@@ -4586,23 +4586,23 @@ public void commandAction(Command c, Item item) {
     }
     
     public Command getCmd_saveRETURN() {
-        if (backMessageCommand == null) {
-            backMessageCommand = new Command("Return", "Return", Command.CANCEL, 1);
+        if (saveReturnCommand == null) {
+            saveReturnCommand = new Command("Return", "Return", Command.CANCEL, 1);
         }
-        return backMessageCommand;
+        return saveReturnCommand;
     }
     private Command markUnreadCommand;
     private Command markReadCommand;
     private Image sendingImage;
 
     public Command getCmd_listDELETEALL() {
-        if (cmdEighth == null) {
+        if (deleteAllCommand == null) {
             // Priority orders commands of the same type, and lower numbers are placed more
             // prominently. Delete All (5) therefore ranks ahead of Mark as read (6) and Mark as
             // unread (7).
-            cmdEighth = new Command("Delete All", "Delete All", Command.SCREEN, 5);
+            deleteAllCommand = new Command("Delete All", "Delete All", Command.SCREEN, 5);
         }
-        return cmdEighth;
+        return deleteAllCommand;
     }
 
     public Image getImg_LOGIN() {
@@ -4669,7 +4669,7 @@ public void commandAction(Command c, Item item) {
             // method.
             uploadChoice.setSelectedIndex(uploadtype, true);
             downloadChoice.setSelectedIndex(downloadtype, true);
-            filterGroup.setSelectedIndex(pushEnabled, true);
+            pushChoice.setSelectedIndex(pushEnabled, true);
             // the push interval gauge starts out removed from the form
             settingsForm2.delete(5);
         }
@@ -4726,16 +4726,16 @@ public void commandAction(Command c, Item item) {
     }
 
     public ChoiceGroup getCgrp_settingsPUSH() {
-        if (filterGroup == null) {
-            filterGroup = new ChoiceGroup("New message fetching:", Choice.EXCLUSIVE);
-            filterGroup.append("Manual", null);
-            filterGroup.append("Push messaging", null);
-            filterGroup.setLayout(Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_LEFT);
-            filterGroup.setSelectedFlags(new boolean[]{true, false});
-            filterGroup.setFont(0, getFont_SMALLBOLD());
-            filterGroup.setFont(1, getFont_SMALLBOLD());
+        if (pushChoice == null) {
+            pushChoice = new ChoiceGroup("New message fetching:", Choice.EXCLUSIVE);
+            pushChoice.append("Manual", null);
+            pushChoice.append("Push messaging", null);
+            pushChoice.setLayout(Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_LEFT);
+            pushChoice.setSelectedFlags(new boolean[]{true, false});
+            pushChoice.setFont(0, getFont_SMALLBOLD());
+            pushChoice.setFont(1, getFont_SMALLBOLD());
         }
-        return filterGroup;
+        return pushChoice;
     }
 
     public Gauge getGage_settingsPUSHINTERVAL() {
@@ -4749,61 +4749,61 @@ public void commandAction(Command c, Item item) {
     }
 
     public Font getFont_SMALLBOLD() {
-        if (footerFont == null) {
-            footerFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        if (smallBoldFont == null) {
+            smallBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         }
-        return footerFont;
+        return smallBoldFont;
     }
 
     public ImageItem getImg_regREGISTER() {
-        if (photoItem == null) {
+        if (registerButtonItem == null) {
             // The alt text "REGISTER" is shown where the image cannot be rendered.
-            photoItem = new ImageItem("", getImg_REGISTER(), Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER, "REGISTER");
-            photoItem.addCommand(getCmd_regREG());
-            photoItem.setItemCommandListener(this);
+            registerButtonItem = new ImageItem("", getImg_REGISTER(), Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER, "REGISTER");
+            registerButtonItem.addCommand(getCmd_regREG());
+            registerButtonItem.setItemCommandListener(this);
             // With a default command, selecting the item fires the register command straight to
             // this object's item command listener, without opening a menu.
-            photoItem.setDefaultCommand(getCmd_regREG());
+            registerButtonItem.setDefaultCommand(getCmd_regREG());
         }
-        return photoItem;
+        return registerButtonItem;
     }
 
     public Alert getAlrt_settingsUPDATE() {
-        if (doneAlert == null) {
-            doneAlert = new Alert("Confirm...", "Update changes?", getImg_QUESTION(), AlertType.CONFIRMATION);
+        if (settingsSavedAlert == null) {
+            settingsSavedAlert = new Alert("Confirm...", "Update changes?", getImg_QUESTION(), AlertType.CONFIRMATION);
             // Shares the yes/no commands with the logout confirm alert; see the note there.
-            doneAlert.addCommand(getCmd_confirmYES());
-            doneAlert.addCommand(getCmd_confirmNO());
-            doneAlert.setCommandListener(this);
-            doneAlert.setTimeout(Alert.FOREVER);
+            settingsSavedAlert.addCommand(getCmd_confirmYES());
+            settingsSavedAlert.addCommand(getCmd_confirmNO());
+            settingsSavedAlert.setCommandListener(this);
+            settingsSavedAlert.setTimeout(Alert.FOREVER);
         }
-        return doneAlert;
+        return settingsSavedAlert;
     }
 
     public Image getImg_REGISTER() {
-        if (micImage == null) {
+        if (registerImage == null) {
             try {
                 // Same null-on-failure rule as getImg_LOGIN.
-                micImage = Image.createImage("/media/register.png");
+                registerImage = Image.createImage("/media/register.png");
             } catch (java.io.IOException e) {
             }
         }
-        return micImage;
+        return registerImage;
     }
 
     public Alert getAlrt_msgNEWARRIVED() {
-        if (hintAlert == null) {
-            hintAlert = new Alert("Just arrived!!!", "", getImg_NEWARRIVED(), AlertType.ALARM);
-            hintAlert.setTimeout(Alert.FOREVER);
+        if (newArrivedAlert == null) {
+            newArrivedAlert = new Alert("Just arrived!!!", "", getImg_NEWARRIVED(), AlertType.ALARM);
+            newArrivedAlert.setTimeout(Alert.FOREVER);
         }
-        return hintAlert;
+        return newArrivedAlert;
     }
 
     public Command getCmd_msgMINIMIZE() {
-        if (browseCommand == null) {
-            browseCommand = new Command("Minimize", "Minimize", Command.SCREEN, 2);
+        if (minimizeCommand == null) {
+            minimizeCommand = new Command("Minimize", "Minimize", Command.SCREEN, 2);
         }
-        return browseCommand;
+        return minimizeCommand;
     }
 
     public Gauge getGage_logoutPROGRESS() {
@@ -4818,10 +4818,10 @@ public void commandAction(Command c, Item item) {
     }
 
     public ImageItem getImg_logoutSTATUS() {
-        if (iconItem == null) {
-            iconItem = new ImageItem("", getImg_SYNCING(), Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER, "<Missing Image>");
+        if (logoutStatusImage == null) {
+            logoutStatusImage = new ImageItem("", getImg_SYNCING(), Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER, "<Missing Image>");
         }
-        return iconItem;
+        return logoutStatusImage;
     }
 
     public Form getPage_waitLOGOUT() {
@@ -4832,10 +4832,10 @@ public void commandAction(Command c, Item item) {
     }
 
     public ImageItem getImg_loginHELP() {
-        if (bannerItem == null) {
-            bannerItem = new ImageItem("", getImg_HELP(), Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER, "<Missing Image>");
+        if (loginHelpImage == null) {
+            loginHelpImage = new ImageItem("", getImg_HELP(), Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER, "<Missing Image>");
         }
-        return bannerItem;
+        return loginHelpImage;
     }
 
     public Image getImg_HELP() {
@@ -4849,12 +4849,12 @@ public void commandAction(Command c, Item item) {
     }
 
     public Image getImg_LOGO() {
-        if (cameraImage == null) {
+        if (splashLogoImage == null) {
             // Creates a blank mutable 1x1 image instead of loading a resource, so this getter
             // never returns null and cannot hit an IOException.
-            cameraImage = Image.createImage(1, 1);
+            splashLogoImage = Image.createImage(1, 1);
         }
-        return cameraImage;
+        return splashLogoImage;
     }
 
 
@@ -4869,23 +4869,23 @@ public Image getImg_DETAILS() {
     }
 
     public Image getImg_NETWORK() {
-        if (downloadImage2 == null) {
+        if (networkImage == null) {
             try {
-                downloadImage2 = Image.createImage("/media/network.png");
+                networkImage = Image.createImage("/media/network.png");
             } catch (java.io.IOException e) {
             }
         }
-        return downloadImage2;
+        return networkImage;
     }
 
     public Image getImg_ERROR() {
-        if (editImage == null) {
+        if (errorImage == null) {
             try {
-                editImage = Image.createImage("/media/error.png");
+                errorImage = Image.createImage("/media/error.png");
             } catch (IOException e) {
             }
         }
-        return editImage;
+        return errorImage;
     }
 
     public Image getImg_SENDING() {
@@ -4899,13 +4899,13 @@ public Image getImg_DETAILS() {
     }
 
     public Image getImg_ICON() {
-        if (deleteImage == null) {
+        if (iconImage == null) {
             try {
-                deleteImage = Image.createImage("/media/moshare.png");
+                iconImage = Image.createImage("/media/moshare.png");
             } catch (java.io.IOException e) {
             }
         }
-        return deleteImage;
+        return iconImage;
     }
 
     public Image getImg_DOWNLOADING() {
@@ -4929,13 +4929,13 @@ public Image getImg_DETAILS() {
     }
 
     public Image getImg_SYNCING() {
-        if (errorImage == null) {
+        if (syncingImage == null) {
             try {
-                errorImage = Image.createImage("/media/syncing.png");
+                syncingImage = Image.createImage("/media/syncing.png");
             } catch (java.io.IOException e) {
             }
         }
-        return errorImage;
+        return syncingImage;
     }
 
     public Image getImg_UNREADREPORT() {
@@ -5003,23 +5003,23 @@ public Image getImg_DETAILS() {
     }
 
     public Alert getAlrt_sendFAILED() {
-        if (helpAlert == null) {
+        if (sendFailedAlert == null) {
             // sendFailedMessage is read only once, when the alert is first built. Later changes to
             // the field do not show unless the alert's text is set again.
-            helpAlert = new Alert("Sending Failed...", sendFailedMessage, getImg_FAILED(), AlertType.ERROR);
-            helpAlert.setTimeout(Alert.FOREVER);
+            sendFailedAlert = new Alert("Sending Failed...", sendFailedMessage, getImg_FAILED(), AlertType.ERROR);
+            sendFailedAlert.setTimeout(Alert.FOREVER);
         }
-        return helpAlert;
+        return sendFailedAlert;
     }
 
     public Alert getAlrt_sendSUCCESS() {
-        if (exitAlert2 == null) {
+        if (sendSuccessAlert == null) {
             // The recipient is fixed into the text at that moment, and later sends reuse it unless
             // the text is reset.
-            exitAlert2 = new Alert("SUCCESS!", "Message Sent to " + getTfld_composeTO().getString(), getImg_SUCCESS(), AlertType.ALARM);
-            exitAlert2.setTimeout(Alert.FOREVER);
+            sendSuccessAlert = new Alert("SUCCESS!", "Message Sent to " + getTfld_composeTO().getString(), getImg_SUCCESS(), AlertType.ALARM);
+            sendSuccessAlert.setTimeout(Alert.FOREVER);
         }
-        return exitAlert2;
+        return sendSuccessAlert;
     }
 
     public Alert getAlrt_regFAILED() {
@@ -5033,20 +5033,20 @@ public Image getImg_DETAILS() {
     }
 
     public Alert getAlrt_regSUCCESS() {
-        if (lockAlert == null) {
+        if (regSuccessAlert == null) {
             // linefeed should be set by then.
-            lockAlert = new Alert("SUCCESS!", "REGISTERED!" + linefeed + "User ID: "+getTfld_regPNUM().getString() + linefeed + "Password: " + getTfld_regPASS().getString(), getImg_SUCCESS(), AlertType.ALARM);
-            lockAlert.setTimeout(Alert.FOREVER);
+            regSuccessAlert = new Alert("SUCCESS!", "REGISTERED!" + linefeed + "User ID: "+getTfld_regPNUM().getString() + linefeed + "Password: " + getTfld_regPASS().getString(), getImg_SUCCESS(), AlertType.ALARM);
+            regSuccessAlert.setTimeout(Alert.FOREVER);
         }
-        return lockAlert;
+        return regSuccessAlert;
     }
 
     public Alert getAlrt_downloadSAVEERROR() {
-        if (clearConfirmAlert == null) {
-            clearConfirmAlert = new Alert("Saving  Failed...", "Attachment could not be saved!", getImg_FAILED(), AlertType.ERROR);
-            clearConfirmAlert.setTimeout(Alert.FOREVER);
+        if (downloadSaveErrorAlert == null) {
+            downloadSaveErrorAlert = new Alert("Saving  Failed...", "Attachment could not be saved!", getImg_FAILED(), AlertType.ERROR);
+            downloadSaveErrorAlert.setTimeout(Alert.FOREVER);
         }
-        return clearConfirmAlert;
+        return downloadSaveErrorAlert;
     }
 
     public Alert getAlrt_downloadSAVESUCCESS() {
@@ -5068,13 +5068,13 @@ public Image getImg_DETAILS() {
     }
 
     public Image getImg_READREPORT() {
-        if (flagImage == null) {
+        if (readReportImage == null) {
             try {
-                flagImage = Image.createImage("/media/readreport.png");
+                readReportImage = Image.createImage("/media/readreport.png");
             } catch (java.io.IOException e) {
             }
         }
-        return flagImage;
+        return readReportImage;
     }
 
     public Command getCmd_MARKREAD() {
@@ -5093,14 +5093,14 @@ public Image getImg_DETAILS() {
 
 
     public StringItem getSitem_helpREG() {
-        if (infoItem == null) {
-            infoItem = new StringItem("REGISTER:", "If you are a first time "+
+        if (regHelpItem == null) {
+            regHelpItem = new StringItem("REGISTER:", "If you are a first time "+
                 " user, please click on the new user link below the login button and register yourself."+
                 " Then you may proceed to login with the registered details.");
-            infoItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_LEFT);
-            infoItem.setFont(getFont_SMALLBOLD());
+            regHelpItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_VCENTER | Item.LAYOUT_LEFT);
+            regHelpItem.setFont(getFont_SMALLBOLD());
         }
-        return infoItem;
+        return regHelpItem;
     }
 
     public List getPage_listBUDDYLIST() {
@@ -5147,10 +5147,10 @@ public Image getImg_DETAILS() {
     }
 
     public Command getCmd_buddylistSYNC() {
-        if (playCommand == null) {
-            playCommand = new Command("Sync with MoZone", "Sync", Command.SCREEN, 2);
+        if (syncCommand == null) {
+            syncCommand = new Command("Sync with MoZone", "Sync", Command.SCREEN, 2);
         }
-        return playCommand;
+        return syncCommand;
     }
 
     public StringItem getSitem_loginSTATUS() {
@@ -5165,12 +5165,12 @@ public Image getImg_DETAILS() {
     }
 
     public StringItem getSitem_logoutSTATUS() {
-        if (captionItem == null) {
-            captionItem = new StringItem("", "Synchronizing with server...", Item.HYPERLINK);
-            captionItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER);
-            captionItem.setFont(getFont_BIGBOLD());
+        if (logoutStatusText == null) {
+            logoutStatusText = new StringItem("", "Synchronizing with server...", Item.HYPERLINK);
+            logoutStatusText.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER);
+            logoutStatusText.setFont(getFont_BIGBOLD());
         }
-        return captionItem;
+        return logoutStatusText;
     }
 
     public Font getFont_BIGBOLD() {
@@ -5190,12 +5190,12 @@ public Image getImg_DETAILS() {
     }
 
     public StringItem getSitem_registerSTATUS() {
-        if (linkItem == null) {
-            linkItem = new StringItem("", "Contacting server...", Item.HYPERLINK);
-            linkItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER);
-            linkItem.setFont(getFont_BIGBOLD());
+        if (registerStatusText == null) {
+            registerStatusText = new StringItem("", "Contacting server...", Item.HYPERLINK);
+            registerStatusText.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_VCENTER | Item.LAYOUT_CENTER);
+            registerStatusText.setFont(getFont_BIGBOLD());
         }
-        return linkItem;
+        return registerStatusText;
     }
 
     public StringItem getSitem_downloadSTATUS() {
@@ -5208,21 +5208,21 @@ public Image getImg_DETAILS() {
     }
 
     public Font getFont_SMALL() {
-        if (captionFont == null) {
-            captionFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        if (smallFont == null) {
+            smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         }
-        return captionFont;
+        return smallFont;
     }
 
     public Form getPage_msgHELP() {
-        if (cartForm == null) {
+        if (menuHelpForm == null) {
             // Ten items in fixed order: the help image, then each help text separated by a spacer.
             // Each spacer has to be a distinct instance, since an item can be appended only once.
-            cartForm = new Form("Welcome registered user!", new Item[] { getImg_msgHELP(), getSitem_helpREFRESH(), getSpacer3(), getSitem_helpBUDDYLIST(), getSpacer4(), getSitem_helpMINIMIZE(), getSpacer5(), getSitem_helpSETTINGS(),  getSpacer6(),getSitem_helpNOTE() });
-            cartForm.addCommand(getCmd_BACKALL());
-            cartForm.setCommandListener(this);
+            menuHelpForm = new Form("Welcome registered user!", new Item[] { getImg_msgHELP(), getSitem_helpREFRESH(), getSpacer3(), getSitem_helpBUDDYLIST(), getSpacer4(), getSitem_helpMINIMIZE(), getSpacer5(), getSitem_helpSETTINGS(),  getSpacer6(),getSitem_helpNOTE() });
+            menuHelpForm.addCommand(getCmd_BACKALL());
+            menuHelpForm.setCommandListener(this);
         }
-        return cartForm;
+        return menuHelpForm;
     }
 
     public ImageItem getImg_msgHELP() {
@@ -5286,11 +5286,11 @@ public Image getImg_DETAILS() {
     }
 
     public Command getCmd_msgHELP() {
-        if (clearCommand == null) {
+        if (menuHelpCommand == null) {
             // The HELP type lets the device put this command in its standard help position.
-            clearCommand = new Command("Help", "Help", Command.HELP, 4);
+            menuHelpCommand = new Command("Help", "Help", Command.HELP, 4);
         }
-        return clearCommand;
+        return menuHelpCommand;
     }
 
     public Spacer getSpacer2() {
@@ -5378,24 +5378,24 @@ public Image getImg_DETAILS() {
 
     public Command getCmd_UNSELECTALL()
     {
-        if (cancelEditCommand == null)
+        if (cmdUnmarkAll == null)
         {
-            cancelEditCommand = new Command("Unmark All", "Unmark All", Command.SCREEN, 6);
+            cmdUnmarkAll = new Command("Unmark All", "Unmark All", Command.SCREEN, 6);
         }
-        return cancelEditCommand;
+        return cmdUnmarkAll;
     }
 
     public Form getPage_formFIND()
     {
-        if (buddyListForm == null)
+        if (findForm == null)
         {            
             // The search field is the form's only item. Find is attached to the field rather than
             // the form, so it arrives through the item-command listener.
-            buddyListForm = new Form("Find contact...", new Item[] { getTlfd_findFIND() });
-            buddyListForm.addCommand(getCmd_BACKALL());            
-            buddyListForm.setCommandListener(this);
+            findForm = new Form("Find contact...", new Item[] { getTlfd_findFIND() });
+            findForm.addCommand(getCmd_BACKALL());            
+            findForm.setCommandListener(this);
         }
-        return buddyListForm;
+        return findForm;
     }
 
     public TextField getTlfd_findFIND()
@@ -5418,11 +5418,11 @@ public Image getImg_DETAILS() {
 
     public Command getCmd_findFIND()
     {
-        if (applyCommand == null)
+        if (findCommand == null)
         {
-            applyCommand = new Command("Find", "Find", Command.SCREEN, 1);
+            findCommand = new Command("Find", "Find", Command.SCREEN, 1);
         }
-        return applyCommand;
+        return findCommand;
     }
 
     public Command getCmd_buddylistFIND()
@@ -5469,12 +5469,12 @@ public Image getImg_DETAILS() {
 
     public ImageItem getImg_buddysyncSTATUS()
     {
-        if (backgroundItem == null)
+        if (buddySyncImage == null)
         {
             // The alternate text is shown where the device cannot render the image.
-            backgroundItem = new ImageItem("", getImg_AUTHENTICATING(), Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_2, "<Missing Image>", ImageItem.LAYOUT_DEFAULT);
+            buddySyncImage = new ImageItem("", getImg_AUTHENTICATING(), Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_2, "<Missing Image>", ImageItem.LAYOUT_DEFAULT);
         }
-        return backgroundItem;
+        return buddySyncImage;
     }
 
     public Gauge getGage_buddysyncPROGRESS()
@@ -5501,26 +5501,26 @@ public Image getImg_DETAILS() {
 
     public Form getPage_formNOTICE()
     {
-        if (accountForm == null)
+        if (noticeForm == null)
         {
             // Notices and spacers alternate in display order. The only command added here is the
             // yes command.
-            accountForm = new Form("Please note...", new Item[]{getSitem_NOTICE1(), getSpacer8(), getSitem_NOTICE2(), getSpacer9(), getSitem_NOTICE3(), getSpacer10(), getSitem_NOTICE4(), getSpacer11(), getSitem_NOTICE5()});            
-            accountForm.addCommand(getCmd_confirmYES());
-            accountForm.setCommandListener(this);
+            noticeForm = new Form("Please note...", new Item[]{getSitem_NOTICE1(), getSpacer8(), getSitem_NOTICE2(), getSpacer9(), getSitem_NOTICE3(), getSpacer10(), getSitem_NOTICE4(), getSpacer11(), getSitem_NOTICE5()});            
+            noticeForm.addCommand(getCmd_confirmYES());
+            noticeForm.setCommandListener(this);
         }
-        return accountForm;
+        return noticeForm;
     }
 
     public StringItem getSitem_NOTICE2()
     {
-        if (nameItem == null)
+        if (notice2Item == null)
         {
-            nameItem = new StringItem("", " 2)  MoShare uses the network to send and recieve data, operator data charges may apply.");
-            nameItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
-            nameItem.setFont(getFont_SMALLBOLD());
+            notice2Item = new StringItem("", " 2)  MoShare uses the network to send and recieve data, operator data charges may apply.");
+            notice2Item.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
+            notice2Item.setFont(getFont_SMALLBOLD());
         }
-        return nameItem;
+        return notice2Item;
     }
 
     public StringItem getSitem_NOTICE3()
@@ -5547,13 +5547,13 @@ public Image getImg_DETAILS() {
 
     public StringItem getSitem_NOTICE4()
     {
-        if (addressItem == null)
+        if (notice4Item == null)
         {
-            addressItem = new StringItem("", " 4) Brightfield Ltd, the makers of MoShare are in no way responsible for any loss of data or damage to the phone or personal data, if caused, by usage of this application.");
-            addressItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
-            addressItem.setFont(getFont_SMALLBOLD());
+            notice4Item = new StringItem("", " 4) Brightfield Ltd, the makers of MoShare are in no way responsible for any loss of data or damage to the phone or personal data, if caused, by usage of this application.");
+            notice4Item.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
+            notice4Item.setFont(getFont_SMALLBOLD());
         }
-        return addressItem;
+        return notice4Item;
     }
 
     public Spacer getSpacer8()
@@ -5589,13 +5589,13 @@ public Image getImg_DETAILS() {
 
     public StringItem getSitem_NOTICE1()
     {
-        if (emailItem == null)
+        if (notice1Item == null)
         {
-            emailItem = new StringItem("", " 1) The scrolling ticker message displayed on the home screen of MoShare will be used to notify users about important announcements.");
-            emailItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
-            emailItem.setFont(getFont_SMALLBOLD());
+            notice1Item = new StringItem("", " 1) The scrolling ticker message displayed on the home screen of MoShare will be used to notify users about important announcements.");
+            notice1Item.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
+            notice1Item.setFont(getFont_SMALLBOLD());
         }
-        return emailItem;
+        return notice1Item;
     }
 
     public Spacer getSpacer11()
@@ -5668,31 +5668,31 @@ public Image getImg_DETAILS() {
 
     public Form getPage_waitOPENBOX()
     {
-        if (chartForm == null)
+        if (openWaitForm == null)
         {
-            chartForm = new Form("Please wait, operation in progress", new Item[]{getSitem_openboxSTATUS(), getImg_openboxSTATUS(), getGage_openboxPROGESS()});
+            openWaitForm = new Form("Please wait, operation in progress", new Item[]{getSitem_openboxSTATUS(), getImg_openboxSTATUS(), getGage_openboxPROGESS()});
         }
-        return chartForm;
+        return openWaitForm;
     }
 
     public StringItem getSitem_openboxSTATUS()
     {
-        if (axisItem == null)
+        if (openStatusItem == null)
         {
-            axisItem = new StringItem("", "Fetching requested list...", Item.HYPERLINK);
-            axisItem.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
-            axisItem.setFont(getFont_BIGBOLD());
+            openStatusItem = new StringItem("", "Fetching requested list...", Item.HYPERLINK);
+            openStatusItem.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
+            openStatusItem.setFont(getFont_BIGBOLD());
         }
-        return axisItem;
+        return openStatusItem;
     }
 
     public ImageItem getImg_openboxSTATUS()
     {
-        if (chartImage == null)
+        if (openStatusImage == null)
         {
-            chartImage = new ImageItem("", getImg_HOURGLASS(), Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2, "...");
+            openStatusImage = new ImageItem("", getImg_HOURGLASS(), Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2, "...");
         }
-        return chartImage;
+        return openStatusImage;
     }
 
     public Gauge getGage_openboxPROGESS()
@@ -5709,28 +5709,28 @@ public Image getImg_DETAILS() {
 
     public Image getImg_HOURGLASS()
     {
-        if (badgeImage == null)
+        if (hourglassImage == null)
         {
-            // On IOException badgeImage stays null, so the method returns null and retries the
+            // On IOException hourglassImage stays null, so the method returns null and retries the
             // load on the next call.
             try
             {                
-                badgeImage = Image.createImage("/media/hourglass.png");
+                hourglassImage = Image.createImage("/media/hourglass.png");
             }
             catch (java.io.IOException ioe)
             {
             }
         }
-        return badgeImage;
+        return hourglassImage;
     }
 
     public Command getCmd_attachDOWNLOAD()
     {
-        if (attachCommand == null)
+        if (downloadCommand == null)
         {
-            attachCommand = new Command("Download...", "Download...", Command.ITEM, 1);
+            downloadCommand = new Command("Download...", "Download...", Command.ITEM, 1);
         }
-        return attachCommand;
+        return downloadCommand;
     }
 
     public Alert getAlrt_attachCONFIRM()
@@ -5750,31 +5750,31 @@ public Image getImg_DETAILS() {
 
     public Form getPage_formWELCOMEAD()
     {
-        if (archiveForm == null)
+        if (welcomeAdForm == null)
         {
-            archiveForm = new Form("ADVERTISEMENT", new Item[]{getImg_welcomeadPOSTER(), getSitem_welcomeadTEXT()});
-            archiveForm.addCommand(getCmd_okCONTINUE());            
-            archiveForm.setCommandListener(this);
+            welcomeAdForm = new Form("ADVERTISEMENT", new Item[]{getImg_welcomeadPOSTER(), getSitem_welcomeadTEXT()});
+            welcomeAdForm.addCommand(getCmd_okCONTINUE());            
+            welcomeAdForm.setCommandListener(this);
         }
-        return archiveForm;
+        return welcomeAdForm;
     }
 
     public StringItem getSitem_welcomeadTEXT()
     {
-        if (adLinkItem == null)
+        if (welcomeAdText == null)
         {
             // Created with no text. The third argument is the appearance mode, and
             // Item.LAYOUT_DEFAULT has the same value, 0, as Item.PLAIN.
-            adLinkItem = new StringItem("AD TEXT", null, Item.LAYOUT_DEFAULT);
-            adLinkItem.addCommand(getCmd_adVISIT());
-            adLinkItem.setItemCommandListener(this);
+            welcomeAdText = new StringItem("AD TEXT", null, Item.LAYOUT_DEFAULT);
+            welcomeAdText.addCommand(getCmd_adVISIT());
+            welcomeAdText.setItemCommandListener(this);
             // The default command lets select open the ad; the poster below offers View only as a
             // menu command.
-            adLinkItem.setDefaultCommand(getCmd_adVISIT());
-            adLinkItem.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
-            adLinkItem.setFont(getFont_SMALLBOLD());
+            welcomeAdText.setDefaultCommand(getCmd_adVISIT());
+            welcomeAdText.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
+            welcomeAdText.setFont(getFont_SMALLBOLD());
         }
-        return adLinkItem;
+        return welcomeAdText;
     }
 
     public Command getCmd_okCONTINUE()
@@ -5788,14 +5788,14 @@ public Image getImg_DETAILS() {
   
     public ImageItem getImg_welcomeadPOSTER()
     {
-        if (adLinkImage == null)
+        if (welcomeAdPoster == null)
         {
             // Starts without an image; ImageItem accepts a null image.
-            adLinkImage = new ImageItem("AD IMAGE", null, Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_2, "", ImageItem.LAYOUT_DEFAULT);
-            adLinkImage.addCommand(getCmd_adVISIT());
-            adLinkImage.setItemCommandListener(this);            
+            welcomeAdPoster = new ImageItem("AD IMAGE", null, Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_2, "", ImageItem.LAYOUT_DEFAULT);
+            welcomeAdPoster.addCommand(getCmd_adVISIT());
+            welcomeAdPoster.setItemCommandListener(this);            
         }
-        return adLinkImage;
+        return welcomeAdPoster;
     }
 
     public Command getCmd_adVISIT()
@@ -5829,7 +5829,7 @@ public Image getImg_DETAILS() {
     public void startApp()
     {
         // True here only after pauseApp, so this path is a resume.
-        if (isBusy)
+        if (midletPaused)
         {
             resumeMIDlet();
         }
@@ -5838,13 +5838,13 @@ public Image getImg_DETAILS() {
             startMIDlet();
         }
         // Cleared on both paths so the next pauseApp/startApp pair is detected again.
-        isBusy = false;
+        midletPaused = false;
     }
 
     /** Called when MIDlet is paused. */
     public void pauseApp()
     {
-        isBusy = true;
+        midletPaused = true;
     }
 
     /** Called to signal the MIDlet to terminate.
@@ -5857,11 +5857,11 @@ public Image getImg_DETAILS() {
 
     //<editor-fold defaultstate="collapsed" desc=" Getters and Setters ">
 
-    public static List setGroupList(main_2 aThis, List list)
+    public static List setBuddyList(main_2 aThis, List list)
     {
         // These accessors read or write fields directly and return null for any object whose
-        // getter has not run yet. Each one touches the field in its body, e.g. getNameField
-        // returns passwordField and setInboxList assigns historyList. The setters return the list
+        // getter has not run yet. Each one touches the field in its body, e.g. getPasswordField
+        // returns passwordField and setReportsList assigns reportsList. The setters return the list
         // they stored.
         return aThis.buddyList = list;
     }
@@ -5871,63 +5871,63 @@ public Image getImg_DETAILS() {
     }
     public static StringItem getOpenStatus(main_2 aThis)
     {
-        return aThis.axisItem;
+        return aThis.openStatusItem;
     }
-    public static List getGroupList(main_2 aThis)
+    public static List getBuddyList(main_2 aThis)
     {
         return aThis.buddyList;
     }
-    public static Command getCmdSeventh(main_2 aThis)
+    public static Command getAbortCommand(main_2 aThis)
     {
         return aThis.abortCommand;
     }
-    public static Form getSettingsForm(main_2 aThis)
+    public static Form getLoginWaitForm(main_2 aThis)
     {
-        return aThis.settingsForm;
+        return aThis.loginWaitForm;
     }
     public static TextField getPhoneField(main_2 aThis)
     {
         return aThis.phoneField;
     }
-    public static TextField getNameField(main_2 aThis)
+    public static TextField getPasswordField(main_2 aThis)
     {
         return aThis.passwordField;
     }
     public static StringItem getWelcomeText(main_2 aThis)
     {
-        return aThis.adLinkItem;
+        return aThis.welcomeAdText;
     }
     public static ImageItem getWelcomePoster(main_2 aThis)
     {
-        return aThis.adLinkImage;
+        return aThis.welcomeAdPoster;
     }
     public static Form getWelcomeForm(main_2 aThis)
     {
-        return aThis.archiveForm;
+        return aThis.welcomeAdForm;
     }
-    public static Alert getAlertInfo(main_2 aThis)
+    public static Alert getNewArrivedAlert(main_2 aThis)
     {
-        return aThis.hintAlert;
+        return aThis.newArrivedAlert;
     }
-    public static TextField getEmailField(main_2 aThis)
+    public static TextField getRegNameField(main_2 aThis)
     {
-        return aThis.emailField;
+        return aThis.regNameField;
     }
-    public static TextField getSubjectField(main_2 aThis)
+    public static TextField getRegPhoneField(main_2 aThis)
     {
-        return aThis.codeField;
+        return aThis.regPhoneField;
     }
-    public static TextField getServerField(main_2 aThis)
+    public static TextField getRegPasswordField(main_2 aThis)
     {
-        return aThis.commentField;
+        return aThis.regPasswordField;
     }
-    public static TextField getCodeField(main_2 aThis)
+    public static TextField getRegRepassField(main_2 aThis)
     {
         return aThis.regRepassField;
     }
-    public static TextField getKeyField(main_2 aThis)
+    public static TextField getRegEmailField(main_2 aThis)
     {
-        return aThis.keyField;
+        return aThis.regEmailField;
     }
     public static ChoiceGroup getAttachChoice(main_2 aThis)
     {
@@ -5941,47 +5941,47 @@ public Image getImg_DETAILS() {
     {
         return aThis.composeTextField;
     }
-    public static List setRestoreList(main_2 aThis, List list)
+    public static List setInboxList(main_2 aThis, List list)
     {
         return aThis.inboxList = list;
     }
-    public static List getRestoreList(main_2 aThis)
+    public static List getInboxList(main_2 aThis)
     {
         return aThis.inboxList;
     }
-    public static List setOutboxList(main_2 aThis, List list)
+    public static List setDraftsList(main_2 aThis, List list)
     {
         return aThis.draftsList = list;
     }
-    public static List getOutboxList(main_2 aThis)
+    public static List getDraftsList(main_2 aThis)
     {
         return aThis.draftsList;
     }
-    public static List setGroupListFolder(main_2 aThis, List list)
+    public static List setOutboxList(main_2 aThis, List list)
     {
         return aThis.outboxList = list;
     }
-    public static List getGroupListFolder(main_2 aThis)
+    public static List getOutboxList(main_2 aThis)
     {
         return aThis.outboxList;
     }
-    public static List setFolderList(main_2 aThis, List list)
+    public static List setSentList(main_2 aThis, List list)
     {
-        return aThis.filterList = list;
+        return aThis.sentList = list;
     }
-    public static List getFolderList(main_2 aThis)
+    public static List getSentList(main_2 aThis)
     {
-        return aThis.filterList;
+        return aThis.sentList;
     }
-    public static List setInboxList(main_2 aThis, List list)
+    public static List setReportsList(main_2 aThis, List list)
     {
-        return aThis.historyList = list;
+        return aThis.reportsList = list;
     }
-    public static List getInboxList(main_2 aThis)
+    public static List getReportsList(main_2 aThis)
     {
-        return aThis.historyList;
+        return aThis.reportsList;
     }
-    public static List getContactList(main_2 aThis)
+    public static List getMenuList(main_2 aThis)
     {
         return aThis.menuList;
     }
@@ -5989,41 +5989,41 @@ public Image getImg_DETAILS() {
     {
         return aThis.newsTicker;
     }
-    public static Command getCmdEighth(main_2 aThis)
+    public static Command getDeleteAllCommand(main_2 aThis)
     {
-        return aThis.cmdEighth;
+        return aThis.deleteAllCommand;
     }
-    public static Command getCmdSecond(main_2 aThis)
+    public static Command getDeleteCommand(main_2 aThis)
     {
-        return aThis.cmdSecond;
+        return aThis.deleteCommand;
     }
-    public static Command getCmdFourth(main_2 aThis)
+    public static Command getDetailsCommand(main_2 aThis)
     {
-        return aThis.cmdFourth;
+        return aThis.detailsCommand;
     }
-    public static Command getCmdTenth(main_2 aThis)
+    public static Command getMarkReadCommand(main_2 aThis)
     {
         return aThis.markReadCommand;
     }
-    public static Command getCmdNinth(main_2 aThis)
+    public static Command getMarkUnreadCommand(main_2 aThis)
     {
         return aThis.markUnreadCommand;
     }
-    public static Command getCmdSixth(main_2 aThis)
+    public static Command getDiscardCommand(main_2 aThis)
     {
-        return aThis.cmdSixth;
+        return aThis.discardCommand;
     }
-    public static Command getCmdThird(main_2 aThis)
+    public static Command getOutboxDeleteCommand(main_2 aThis)
     {
-        return aThis.closeCommand;
+        return aThis.outboxDeleteCommand;
     }
-    public static Command getCmdFifth(main_2 aThis)
+    public static Command getClearReportsCommand(main_2 aThis)
     {
-        return aThis.clearCommand2;
+        return aThis.clearReportsCommand;
     }
-    public static Command getCmdBackFirst(main_2 aThis)
+    public static Command getAttachFileCommand(main_2 aThis)
     {
-        return aThis.attachCommand2;
+        return aThis.attachFileCommand;
     }
     public static Form getComposeForm(main_2 aThis)
     {
@@ -6065,8 +6065,8 @@ public Image getImg_DETAILS() {
             // thread makes interrupt throw and leaves the field unchanged.
             try
             {
+                unreadChecker.disconnect();
                 messageFetcher.disconnect();
-                contentClient.disconnect();
                 thread.interrupt();
                 thread = null;
             }
@@ -6087,9 +6087,9 @@ public Image getImg_DETAILS() {
 
                 // Each fetch is bracketed by disconnect calls, so it neither starts nor ends
                 // with a connection left open by another request.
-                messageFetcher.disconnect();
-                this.counts = messageFetcher.fetchCounts(serverUrl + apiPath, content);
-                messageFetcher.disconnect();
+                unreadChecker.disconnect();
+                this.counts = unreadChecker.fetchCounts(serverUrl + apiPath, content);
+                unreadChecker.disconnect();
 
                 // Reports are handled first; the message branch below runs on its own check of
                 // counts[0]. A counts array shorter than two entries throws here and ends in the
@@ -6099,16 +6099,16 @@ public Image getImg_DETAILS() {
                     String[][] dataArray = null;
                     dataArray = null;
 
-                    contentClient.disconnect();
-                    dataArray = contentClient.fetchReports(serverUrl + apiPath, removal);
-                    contentClient.disconnect();
+                    messageFetcher.disconnect();
+                    dataArray = messageFetcher.fetchReports(serverUrl + apiPath, removal);
+                    messageFetcher.disconnect();
 
                     // Store failures are swallowed so the user is still notified of the new
                     // reports.
                     try
                     {
                         reportStore.saveAll(dataArray);
-                        reportStore.getSenders();
+                        reportStore.getReceivers();
                         dataArray = null;
                     }
                     catch (Exception ex)
@@ -6135,21 +6135,21 @@ public Image getImg_DETAILS() {
                         switchDisplayable(null, getAlrt_msgNEWARRIVED());
                         // When counts[0] is also nonzero, the message branch below runs next and
                         // replaces this text with the message count alone.
-                        getAlertInfo( main_2.this).setString(this.counts[0] + " new message(s) and " + this.counts[1] + " new report(s)");
+                        getNewArrivedAlert( main_2.this).setString(this.counts[0] + " new message(s) and " + this.counts[1] + " new report(s)");
                     }
                     else
                     {
                         switchDisplayable(null, getAlrt_msgNEWARRIVED());
-                        getAlertInfo( main_2.this).setString(this.counts[1] + " new report(s)");
+                        getNewArrivedAlert( main_2.this).setString(this.counts[1] + " new report(s)");
                     }
                 }
 
                 if (this.counts[0] != 0)
                 {
-                    contentClient.disconnect();
+                    messageFetcher.disconnect();
                     String[][] dataArray2 = null;
-                    dataArray2 = contentClient.fetchMessages(serverUrl + apiPath, removal);
-                    contentClient.disconnect();
+                    dataArray2 = messageFetcher.fetchMessages(serverUrl + apiPath, removal);
+                    messageFetcher.disconnect();
 
                     // Unlike the report save, a failure here is not caught locally. It goes to the
                     // outer catch, which skips the notification.
@@ -6165,7 +6165,7 @@ public Image getImg_DETAILS() {
                     player = Manager.createPlayer(streaming, "audio/midi");
                     player.start();
                     switchDisplayable(null, getAlrt_msgNEWARRIVED());
-                    getAlertInfo( main_2.this).setString(this.counts[0] + " new message(s)");
+                    getNewArrivedAlert( main_2.this).setString(this.counts[0] + " new message(s)");
                 }
 
                 newMessageCount = listHandler.countUnreadInbox();

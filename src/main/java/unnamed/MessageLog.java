@@ -145,7 +145,7 @@ public final class MessageLog extends MessageStore
 	/**
 	 * An index outside 0..count-1 or a read failure returns null.
 	 */
-	public final String getTitle(int index)
+	public final String getRecipient(int index)
 	{
 		try
 		{
@@ -165,7 +165,7 @@ public final class MessageLog extends MessageStore
 		}
 	}
 	
-	public final String getBody(int index)
+	public final String getText(int index)
 	{
 		try
 		{
@@ -187,7 +187,7 @@ public final class MessageLog extends MessageStore
 		}
 	}
 	
-	public final String getSender(int index)
+	public final String getAttachment(int index)
 	{
 		try
 		{
@@ -227,7 +227,7 @@ public final class MessageLog extends MessageStore
 	 * Returns {date, time}. Both are empty strings when the stored timestamp is empty. A timestamp
 	 * without a space makes substring throw, so the method returns null.
 	 */
-	public final String[] getDateParts(int index)
+	public final String[] getSavedTime(int index)
 	{
 		try
 		{
@@ -266,7 +266,7 @@ public final class MessageLog extends MessageStore
 	/**
 	 * Returns 0 on any failure, so 0 cannot tell a bad index apart from an empty record.
 	 */
-	public final int getRecordSize(int index)
+	public final int getSize(int index)
 	{
 		try
 		{
@@ -284,7 +284,7 @@ public final class MessageLog extends MessageStore
 	/**
 	 * Reuses the store name given to the constructor.
 	 */
-	public final void reopen()
+	public final void clearAll()
 	{
 		this.reset(storeName);
 	}

@@ -41,7 +41,7 @@ public final class RecordHistory extends MessageStore
 	}
 	
 	// Receivers, newest first
-	public final String[] getSenders()
+	public final String[] getReceivers()
 	{
 		try
 		{

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * The sent messages. Each record holds four UTF strings like MessageStore2: recipient, text,
+ * The sent messages. Each record holds four UTF strings like OutboxStore: recipient, text,
  * attachment ("path;size" or "id;name;size") and the GMT time it was stored. Public indexes count
  * from the newest record.
  */
@@ -159,11 +159,6 @@ public final class SentStore extends MessageStore
 	}
 	
 	public final void clearAll()
-	{
-		this.reset(storeName);
-	}
-	
-	public final void openStore()
 	{
 		this.reset(storeName);
 	}

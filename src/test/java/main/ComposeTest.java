@@ -98,7 +98,7 @@ public class ComposeTest {
 		send();
 		assertEquals("Unknown number: " + nobody, Phone.alert(m.getAlrt_sendFAILED()));
 		assertEquals(1, m.outboxStore.getCount());
-		assertEquals(a + "+" + nobody, m.outboxStore.getName(0));
+		assertEquals(a + "+" + nobody, m.outboxStore.getRecipient(0));
 		assertEquals("Hello?", m.outboxStore.getText(0));
 		assertEquals(2, sentBy(me).size());
 		Phone.logout();
@@ -124,8 +124,8 @@ public class ComposeTest {
 		Phone.press(m.getCmd_saveYES(), m.getAlrt_composeSAVE());
 		Phone.waitFor(m.getPage_listMSG());
 		assertEquals(1, m.draftStore.getCount());
-		assertEquals("none", m.draftStore.getTitle(0));
-		assertEquals("No one yet", m.draftStore.getBody(0));
+		assertEquals("none", m.draftStore.getRecipient(0));
+		assertEquals("No one yet", m.draftStore.getText(0));
 
 		// nothing typed: straight back to the menu
 		compose("", "");
@@ -318,8 +318,8 @@ public class ComposeTest {
 		Phone.press(m.getCmd_saveYES(), m.getAlrt_composeSAVE());
 		Phone.waitFor(drafts);
 		assertEquals(3, m.draftStore.getCount());
-		assertEquals("two, edited", m.draftStore.getBody(0));
-		assertEquals("", m.draftStore.getSender(0));
+		assertEquals("two, edited", m.draftStore.getText(0));
+		assertEquals("", m.draftStore.getAttachment(0));
 
 		open(drafts, 0);
 		send();
@@ -348,7 +348,7 @@ public class ComposeTest {
 	public void outboxResendMoveToDraftsDetailsDelete() throws Exception {
 		String me = user(), a = user(), nobody = Phone.newNumber();
 		Phone.login(me, "secret12");
-		m.outboxStore.addMessages(new String[][] {{a, nobody, nobody, nobody, a + "+" + nobody}, {"one", "two", "three", "four", "five"}, {"", "", "", "", ""}});
+		m.outboxStore.addRecords(new String[][] {{a, nobody, nobody, nobody, a + "+" + nobody}, {"one", "two", "three", "four", "five"}, {"", "", "", "", ""}});
 		javax.microedition.lcdui.List outbox = m.getPage_listOUTBOX();
 		menu(3);
 		Phone.waitFor(outbox);
@@ -380,7 +380,7 @@ public class ComposeTest {
 			assertEquals("Save and move to drafts?", Phone.alert(m.getAlrt_composeSAVE()));
 			Phone.press(m.getCmd_saveYES(), m.getAlrt_composeSAVE());
 			Phone.waitFor(outbox);
-			assertEquals(step[1], m.draftStore.getBody(0));
+			assertEquals(step[1], m.draftStore.getText(0));
 			String rows = "";
 			for (int i = 0; i < m.outboxStore.getCount(); i++)
 				rows += (i > 0 ? " " : "") + m.outboxStore.getText(i);

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
 import org.microemu.MIDletBridge;
 
 import server.StubServer;
-import unnamed.HttpConnection2;
+import unnamed.SplashScreen;
 
 import static org.junit.Assert.fail;
 
@@ -135,7 +135,7 @@ public class Phone {
 	/** Brings the MIDlet to the login form: from the splash screen, or by logging out. */
 	public static void toLogin() throws Exception {
 		if (current() == midlet.getPage_splashMAIN())
-			press(HttpConnection2.startCommand, midlet.getPage_splashMAIN());
+			press(SplashScreen.startCommand, midlet.getPage_splashMAIN());
 		else if (midlet.authToken != null)
 			logout();
 		waitFor(midlet.getPage_formLOGIN());

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 import java.util.Vector;
 
 /**
- * MessageStore2 is a persistent store of messages kept in a
+ * OutboxStore is a persistent store of messages kept in a
  * record store. Each record holds three message fields followed
  * by the GMT date/time at which the message was added.
  *
@@ -25,7 +25,7 @@ import java.util.Vector;
  * </ul>
  *
  */
-public final class MessageStore2 extends MessageStore {
+public final class OutboxStore extends MessageStore {
     //Name assigned to the MessageStore object
     private String storeName = "";
     
@@ -40,7 +40,7 @@ public final class MessageStore2 extends MessageStore {
      *  Constructor to initialize a new or existing
      *  record store before it can be used.
      */
-   public MessageStore2(String messageStoreName) {
+   public OutboxStore(String messageStoreName) {
         new Vector();
         this.calendar = Calendar.getInstance();
       
@@ -54,7 +54,7 @@ public final class MessageStore2 extends MessageStore {
     /* METHOD TO ADD NEW MESSAGES TO THE STORES
      * 
      */
-    public final void addMessages(String[][] messages) {
+    public final void addRecords(String[][] messages) {
         //define some sub arrays for the messages
          String[] id;
          String[] label;
@@ -147,7 +147,7 @@ public final class MessageStore2 extends MessageStore {
     }
     
     //get sender
-    public final String getName(int index) {
+    public final String getRecipient(int index) {
         try {
             
             //----------------------------------------------------
@@ -210,7 +210,7 @@ public final class MessageStore2 extends MessageStore {
     }
     
     //get message label
-    public final String getLabel(int index) {
+    public final String getAttachment(int index) {
         try {
              
             //----------------------------------------------------
@@ -265,7 +265,7 @@ public final class MessageStore2 extends MessageStore {
     }
     
     //get date/time portion of message
-    public final String[] getSplitValue(int index) {
+    public final String[] getSavedTime(int index) {
         try {
                          
             //----------------------------------------------------
@@ -319,7 +319,7 @@ public final class MessageStore2 extends MessageStore {
         
     }
     //get message size for particular message
-    public final int getMessageSize(int index) {
+    public final int getSize(int index) {
     try {
         //----------------------------------------------------
         //local array and variables
@@ -337,7 +337,7 @@ public final class MessageStore2 extends MessageStore {
             return 0;
         }
     }
-    public final void openStore() {
+    public final void clearAll() {
             this.reset( this.storeName );
         
     }

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
  * The splash screen: an image and a line of text. A key press hands startCommand to the
  * command listener. The MIDlet sets selectedIndex to -1: wait for a key.
  */
-public class HttpConnection2 extends DisplayCanvas {
+public class SplashScreen extends DisplayCanvas {
 	public static Command startCommand = new Command("Start", Command.OK, 1);
 	public int selectedIndex = -1;
 
-	public HttpConnection2(Display display) {
+	public SplashScreen(Display display) {
 		super(display);
 	}
 

@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStore;
  * Each record holds a name (UTF), a number (UTF) and a boolean flag. names has 40 slots, filled by
  * loadRecords.
  */
-public final class MessageStore3
+public final class AccountStore
 {
 	public String storeName = "";
 	private RecordStore recordStore = null;
@@ -29,7 +29,7 @@ public final class MessageStore3
 	 * Opening and then closing creates the store if it does not exist. A store named "Online" is
 	 * deleted right away, so it starts empty on every construction.
 	 */
-	public MessageStore3(Display display, String storeName)
+	public AccountStore(Display display, String storeName)
 	{
 		try
 		{
@@ -109,7 +109,7 @@ public final class MessageStore3
 	}
 	
 	//Get last key from the recordstore
-	public final String getLastKey()
+	public final String getAccount()
 	{
 		// The "last" key is the last record the enumeration yields. Returns "" when the store is
 		// empty and null on failure.
@@ -236,7 +236,7 @@ public final class MessageStore3
 	}
 	
 	//Get flag of the last record
-	public final boolean getLastFlag()
+	public final boolean isRemembered()
 	{
 		// Returns false for an empty store or on any failure.
 		boolean value = false;
