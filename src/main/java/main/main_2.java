@@ -58,7 +58,7 @@ import javax.microedition.media.Player;
 public class main_2 extends MIDlet implements CommandListener, ItemCommandListener, ItemStateListener {
 	
 	/**
-	 * Starts false; the shown code gives it no other value.
+	 * Set while the MIDlet is paused, so that startApp resumes instead of starting again.
 	 */
 	private boolean midletPaused = false;
 	/**
@@ -406,15 +406,15 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
      * the same two screens.
      */
     private void goBack() {
-        Displayable sendAlert;
+        Displayable previous;
         Displayable current;
-        if ((current = getDisplay().getCurrent()) != null && (sendAlert = (Displayable) previousDisplayables.get(current)) != null) {
-            switchDisplayable((Alert) null, sendAlert);
+        if ((current = getDisplay().getCurrent()) != null && (previous = (Displayable) previousDisplayables.get(current)) != null) {
+            switchDisplayable(null, previous);
         }
     }
 
     public void startMIDlet() {
-        switchDisplayable((Alert) null, getPage_splashMAIN());
+        switchDisplayable(null, getPage_splashMAIN());
     }
 
     public void resumeMIDlet() {
@@ -426,7 +426,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
      * alert shows the next screen directly. Otherwise the alert is shown first and the next screen
      * appears when it is dismissed.
      */
-    public void switchDisplayable(Alert sendAlert, Displayable next) {
+    public void switchDisplayable(Alert alert, Displayable next) {
         Display display;
         Displayable current;
         // No link is stored when nothing is shown yet, such as at startup, or when next is null.
@@ -434,10 +434,10 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
             previousDisplayables.put(next, current);
         }
 
-        if (sendAlert == null) {
+        if (alert == null) {
             display.setCurrent(next);
         } else {
-            display.setCurrent(sendAlert, next);
+            display.setCurrent(alert, next);
         }
     }
 
@@ -457,7 +457,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
          * main menu.
          */
         public final void refreshList(int listType, int flag) {
-            Object tempListRef = null;
             try {
                 int selectedIndex = 0;
                 switch (listType) {
@@ -482,7 +481,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     // contents, select the old row again and show the list.
                     case 1:
                         setInboxList(owner, owner.getPage_listINBOX());
-                        owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
+                        owner.switchDisplayable(null, owner.getPage_waitOPENBOX());
                         // An empty list has no selection, so index 0 is kept.
                         if (getInboxList(owner).size() != 0) {
                             selectedIndex = getInboxList(owner).getSelectedIndex();
@@ -522,12 +521,12 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         if (getInboxList(owner).size() != 0) {
                             getInboxList(owner).setSelectedIndex(selectedIndex, true);
                         }
-                        owner.switchDisplayable((Alert) null, owner.getPage_listINBOX());
+                        owner.switchDisplayable(null, owner.getPage_listINBOX());
                         break;
 
                     case 2:
                         setDraftsList(owner, owner.getPage_listDRAFTS());
-                        owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
+                        owner.switchDisplayable(null, owner.getPage_waitOPENBOX());
                         if (getDraftsList(owner).size() != 0) {
                             selectedIndex = getDraftsList(owner).getSelectedIndex();
                         }
@@ -547,12 +546,12 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         if (getDraftsList(owner).size() != 0) {
                             getDraftsList(owner).setSelectedIndex(selectedIndex, true);
                         }
-                        owner.switchDisplayable((Alert) null, owner.getPage_listDRAFTS());
+                        owner.switchDisplayable(null, owner.getPage_listDRAFTS());
                         break;
 
                     case 3:
                         setOutboxList(owner, owner.getPage_listOUTBOX());
-                        owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
+                        owner.switchDisplayable(null, owner.getPage_waitOPENBOX());
                         if (getOutboxList(owner).size() != 0) {
                             selectedIndex = getOutboxList(owner).getSelectedIndex();
                         }
@@ -572,12 +571,12 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         if (getOutboxList(owner).size() != 0) {
                             getOutboxList(owner).setSelectedIndex(selectedIndex, true);
                         }
-                        owner.switchDisplayable((Alert) null, owner.getPage_listOUTBOX());
+                        owner.switchDisplayable(null, owner.getPage_listOUTBOX());
                         break;
 
                     case 4:
                         setSentList(owner, owner.getPage_listSENT());
-                        owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
+                        owner.switchDisplayable(null, owner.getPage_waitOPENBOX());
                         if (getSentList(owner).size() != 0) {
                             selectedIndex = getSentList(owner).getSelectedIndex();
                         }
@@ -597,12 +596,12 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         if (getSentList(owner).size() != 0) {
                             getSentList(owner).setSelectedIndex(selectedIndex, true);
                         }
-                        owner.switchDisplayable((Alert) null, owner.getPage_listSENT());
+                        owner.switchDisplayable(null, owner.getPage_listSENT());
                         break;
 
                     case 5:
                         setReportsList(owner, owner.getPage_listREPORTS());
-                        owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
+                        owner.switchDisplayable(null, owner.getPage_waitOPENBOX());
                         if (getReportsList(owner).size() != 0) {
                             selectedIndex = getReportsList(owner).getSelectedIndex();
                         }
@@ -629,7 +628,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         if (getReportsList(owner).size() != 0) {
                             getReportsList(owner).setSelectedIndex(selectedIndex, true);
                         }
-                        owner.switchDisplayable((Alert) null, owner.getPage_listREPORTS());
+                        owner.switchDisplayable(null, owner.getPage_listREPORTS());
                         break;
 
                     // Row 1 of the main menu is the inbox and row 5 the reports. A positive count
@@ -637,7 +636,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     // also brings the menu to the front.
                     case 6:
                         if (flag == 1) {
-                            owner.switchDisplayable((Alert) null, owner.getPage_listMSG());
+                            owner.switchDisplayable(null, owner.getPage_listMSG());
                         }
                         if (owner.newMessageCount > 0) {
                             getMenuList(owner).set(1, new StringBuffer().append("Inbox(").append(owner.newMessageCount).append(")").toString(), owner.getImg_INBOX());
@@ -655,7 +654,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
                     case 7:
                         setBuddyList(owner, owner.getPage_listBUDDYLIST());
-                        owner.switchDisplayable((Alert) null, owner.getPage_waitOPENBOX());
+                        owner.switchDisplayable(null, owner.getPage_waitOPENBOX());
                         // Has its own catch, so a failure while reading contacts still ends on the
                         // buddy list screen rather than the wait screen.
                         try {
@@ -666,7 +665,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             }
                         } catch (Exception e) {
                         }
-                        owner.switchDisplayable((Alert) null, owner.getPage_listBUDDYLIST());
+                        owner.switchDisplayable(null, owner.getPage_listBUDDYLIST());
                         break;
 
                 }
@@ -688,7 +687,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                             owner.newMessageCount--;
                         }
                         owner.inboxStore.clearEntry(index);
-                        owner.switchDisplayable((Alert) null, owner.getPage_listINBOX());
+                        owner.switchDisplayable(null, owner.getPage_listINBOX());
                         getInboxList(owner).delete(index);
                         // Once the last entry has been cleared, the whole store is cleared.
                         if (owner.inboxStore.getCount() == 0) {
@@ -708,7 +707,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
                     case 3:
                         owner.outboxStore.deleteMessage(index);
-                        owner.switchDisplayable((Alert) null, owner.getPage_listOUTBOX());
+                        owner.switchDisplayable(null, owner.getPage_listOUTBOX());
                         getOutboxList(owner).delete(index);
                         if (owner.outboxStore.getCount() == 0) {
                             owner.outboxStore.clearAll();
@@ -717,7 +716,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 
                     case 4:
                         owner.sentStore.removeEntry(index);
-                        owner.switchDisplayable((Alert) null, owner.getPage_listSENT());
+                        owner.switchDisplayable(null, owner.getPage_listSENT());
                         getSentList(owner).delete(index);
                         if (owner.sentStore.getCount() == 0) {
                             owner.sentStore.clearAll();
@@ -728,7 +727,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     // match.
                     case 5:
                         owner.reportStore.clearStore();
-                        owner.switchDisplayable((Alert) null, owner.getPage_listREPORTS());
+                        owner.switchDisplayable(null, owner.getPage_listREPORTS());
                         getReportsList(owner).deleteAll();
                         break;
                 }
@@ -1616,7 +1615,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 this.composeForm.append(this.getTfld_composeTO());
                 this.composeForm.append(getTfld_composeTEXT());
                 String multiRecipients = "";
-                int nickLoop = 0;
                 for (int i = 0; i < buddyList.size(); i++) {
                     if (buddyList.isSelected(i)) {
                         multiRecipients += this.contactStore.getNumberForName(buddyList.getString(i)) + "+";
@@ -2986,7 +2984,7 @@ public void commandAction(Command c, Item item) {
             // Input is limited to 15 characters. The PHONENUMBER constraint restricts entry to
             // phone-number characters.
             phoneField = new TextField("Phone Number:", "", 15, TextField.PHONENUMBER);
-            phoneField.setLayout(16691);
+            phoneField.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
         }
         return phoneField;
     }
@@ -2999,7 +2997,7 @@ public void commandAction(Command c, Item item) {
     public TextField getTfld_loginPASS() {
         if (passwordField == null) {
             passwordField = new TextField("Password:", "", 15, TextField.PASSWORD);
-            passwordField.setLayout(16691);
+            passwordField.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
         }
         return passwordField;
     }
@@ -3017,7 +3015,7 @@ public void commandAction(Command c, Item item) {
             registerLinkItem.addCommand(getCmd_loginREG());
             registerLinkItem.setItemCommandListener(this);
             registerLinkItem.setDefaultCommand(getCmd_loginREG());
-            registerLinkItem.setLayout(16689);
+            registerLinkItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
         }
         return registerLinkItem;
     }
@@ -3033,7 +3031,7 @@ public void commandAction(Command c, Item item) {
             // setFont index below both address that one entry, index 0.
             rememberChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);
             rememberChoice.append("Remember me", null);
-            rememberChoice.setLayout(16690);
+            rememberChoice.setLayout(Item.LAYOUT_RIGHT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
             rememberChoice.setFitPolicy(ChoiceGroup.TEXT_WRAP_DEFAULT);
             rememberChoice.setSelectedFlags(new boolean[] { false });
             rememberChoice.setFont(0, getFont_SMALLITALIC());
@@ -3317,7 +3315,7 @@ public void commandAction(Command c, Item item) {
     public StringItem getSitem_helpLOGIN() {
         if (loginHelpItem == null) {
             loginHelpItem = new StringItem("LOGIN:", "Please login with your registered phone number and password", Item.PLAIN);
-            loginHelpItem.setLayout(16433);
+            loginHelpItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_2);
             loginHelpItem.setFont(getFont_SMALLBOLD());
         }
         return loginHelpItem;
@@ -3362,8 +3360,8 @@ public void commandAction(Command c, Item item) {
     public TextField getTfld_regNAME() {
         if (regNameField == null) {
             // Name input is capped at 50 characters.
-            regNameField = new TextField("Name:", "", 50, 1835008);
-            regNameField.setLayout(16691);
+            regNameField = new TextField("Name:", "", 50, TextField.ANY | TextField.SENSITIVE | TextField.NON_PREDICTIVE | TextField.INITIAL_CAPS_WORD);
+            regNameField.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
         }
         return regNameField;
     }
@@ -3378,7 +3376,7 @@ public void commandAction(Command c, Item item) {
             // This field also holds at most 15 characters, and that limit must include the country
             // code.
             regPhoneField = new TextField("Phone Number(with country code):", "", 15, TextField.PHONENUMBER);
-            regPhoneField.setLayout(16691);
+            regPhoneField.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
         }
         return regPhoneField;
     }
@@ -3391,7 +3389,7 @@ public void commandAction(Command c, Item item) {
     public TextField getTfld_regPASS() {
         if (regPasswordField == null) {
             regPasswordField = new TextField("Password:", "", 15, TextField.PASSWORD);
-            regPasswordField.setLayout(307);
+            regPasswordField.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE);
         }
         return regPasswordField;
     }
@@ -3404,7 +3402,7 @@ public void commandAction(Command c, Item item) {
     public TextField getTfld_regREPASS() {
         if (regRepassField == null) {
             regRepassField = new TextField("Re-Enter Password:", "", 15, TextField.PASSWORD);
-            regRepassField.setLayout(16691);
+            regRepassField.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
         }
         return regRepassField;
     }
@@ -3770,7 +3768,7 @@ public void commandAction(Command c, Item item) {
     public StringItem getSitem_viewFROM() {
         if (fromItem == null) {
             fromItem = new StringItem("From:", "", Item.PLAIN);
-            fromItem.setLayout(16689);
+            fromItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
             fromItem.setFont(getFont_SMALLITALIC());
         }
         return fromItem;
@@ -3784,7 +3782,7 @@ public void commandAction(Command c, Item item) {
     public StringItem getSitem_viewMESSAGE() {
         if (messageItem == null) {
             messageItem = new StringItem("Message:", "", Item.PLAIN);
-            messageItem.setLayout(16689);
+            messageItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_VCENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_2);
             messageItem.setFont(getFont_SMALLITALIC());
         }
         return messageItem;
@@ -4137,10 +4135,10 @@ public void commandAction(Command c, Item item) {
         // Reselect the entry so the cursor stays on the report just relabelled.
         reportsList.setSelectedIndex(inboxSelectedIndex, true);
         // Per the labels below, element 0 is the read time and element 1 is the sent time.
-        String[] promoId = reportStore.getDates(inboxSelectedIndex);
+        String[] dates = reportStore.getDates(inboxSelectedIndex);
         String name = reportStore.getReceiver(inboxSelectedIndex);
         // linefeed must be set before this runs. A null is appended as the text "null".
-        alrt_msgDETAILS.setString(new StringBuffer().append("Reciever: ").append(name).append(linefeed).append("Read on: ").append(promoId[0]).append(linefeed).append("Sent on: ").append(promoId[1]).toString());
+        alrt_msgDETAILS.setString(new StringBuffer().append("Reciever: ").append(name).append(linefeed).append("Read on: ").append(dates[0]).append(linefeed).append("Sent on: ").append(dates[1]).toString());
     }
     
     public Alert getAlrt_msgDETAILS() {
@@ -5860,9 +5858,7 @@ public Image getImg_DETAILS() {
     public static List setBuddyList(main_2 aThis, List list)
     {
         // These accessors read or write fields directly and return null for any object whose
-        // getter has not run yet. Each one touches the field in its body, e.g. getPasswordField
-        // returns passwordField and setReportsList assigns reportsList. The setters return the list
-        // they stored.
+        // getter has not run yet. The setters return the list they stored.
         return aThis.buddyList = list;
     }
     public static Gauge getOpenGauge(main_2 aThis)
@@ -6080,10 +6076,8 @@ public Image getImg_DETAILS() {
         {
             try
             {
-                // Both requests use the same body; e.g. phoneNumber "5551234" gives
-                // "pnum=5551234&submit=submit".
+                // All requests use the same body, e.g. "pnum=5551234&submit=submit".
                 String content = "pnum=" + phoneNumber + "&submit=submit";
-                String removal = "pnum=" + phoneNumber + "&submit=submit";
 
                 // Each fetch is bracketed by disconnect calls, so it neither starts nor ends
                 // with a connection left open by another request.
@@ -6096,11 +6090,8 @@ public Image getImg_DETAILS() {
                 // outer catch.
                 if (this.counts[1] != 0)
                 {
-                    String[][] dataArray = null;
-                    dataArray = null;
-
                     messageFetcher.disconnect();
-                    dataArray = messageFetcher.fetchReports(serverUrl + apiPath, removal);
+                    String[][] dataArray = messageFetcher.fetchReports(serverUrl + apiPath, content);
                     messageFetcher.disconnect();
 
                     // Store failures are swallowed so the user is still notified of the new
@@ -6118,11 +6109,10 @@ public Image getImg_DETAILS() {
                     // Vibration and backlight each last 2000 ms.
                     getDisplay().vibrate(2000);
                     getDisplay().flashBacklight(2000);
-                    InputStream streaming = null;
                     // A missing resource or a failed player throws into the outer catch. That
                     // catch shows the connection-error alert and stops polling, after the reports
                     // have already been stored.
-                    streaming = this.getClass().getResourceAsStream("/media/newnotify.mid");
+                    InputStream streaming = this.getClass().getResourceAsStream("/media/newnotify.mid");
                     if (player != null)
                     {
                         player.close();
@@ -6147,8 +6137,7 @@ public Image getImg_DETAILS() {
                 if (this.counts[0] != 0)
                 {
                     messageFetcher.disconnect();
-                    String[][] dataArray2 = null;
-                    dataArray2 = messageFetcher.fetchMessages(serverUrl + apiPath, removal);
+                    String[][] dataArray2 = messageFetcher.fetchMessages(serverUrl + apiPath, content);
                     messageFetcher.disconnect();
 
                     // Unlike the report save, a failure here is not caught locally. It goes to the
@@ -6156,8 +6145,7 @@ public Image getImg_DETAILS() {
                     inboxStore.writeRecords(dataArray2);
                     getDisplay().vibrate(2000);
                     getDisplay().flashBacklight(2000);
-                    InputStream streaming = null;
-                    streaming = this.getClass().getResourceAsStream("/media/newnotify.mid");
+                    InputStream streaming = this.getClass().getResourceAsStream("/media/newnotify.mid");
                     if (player != null)
                     {
                         player.close();
