@@ -390,7 +390,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
     public Timer pushtimer;
 
     public String composeRecipients;
-    public String authToken = null;
+    public String userName = null;
 
     public String displayAddress = "";
 
@@ -648,7 +648,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         } else {
                             getMenuList(owner).set(5, "Reports", owner.getImg_REPORTBOX());
                         }
-                        getTicker(owner).setString(owner.authToken);
+                        getTicker(owner).setString(owner.userName);
                         getMenuList(owner).setSelectedIndex(owner.menuState, true);
                         break;
 
@@ -2184,7 +2184,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                     sentStore.close();
                     reportStore.close();
                     contactStore.close();
-                    authToken = null;
+                    userName = null;
                     noticeType = -1;
                     return;
                 }
@@ -2596,7 +2596,7 @@ public void commandAction(Command c, Item item) {
 		public Thread loginThread;
 		public int[] recordCounts = new int[2];
 		// Non-zero once stop() has been called; the remaining network steps are skipped.
-		public int accessPoint = 0;
+		public int state = 0;
 
     public final void run() {
     	 try {
@@ -2616,14 +2616,14 @@ public void commandAction(Command c, Item item) {
 
 		public final void stop() {
 			try {
-				accessPoint = 1;
+				state = 1;
 				loginClient.disconnect();
 				adClient.disconnect();
-				accessPoint = 2;
+				state = 2;
 				unreadChecker.disconnect();
-				accessPoint = 3;
+				state = 3;
 				messageFetcher.disconnect();
-				accessPoint = 4;
+				state = 4;
 				loginThread.interrupt();
 				loginThread = null;
 			} catch (Exception e) {
@@ -2644,17 +2644,17 @@ public void commandAction(Command c, Item item) {
 							"pass="+main_2.getPasswordField(main_2.this).getString();
 					getSitem_loginSTATUS().setText("Authenticating...");
 
-					if (accessPoint==0){
+					if (state==0){
 						loginClient.disconnect();
-						authToken = loginClient.login(serverUrl+apiPath, XPOST);
+						userName = loginClient.login(serverUrl+apiPath, XPOST);
 						loginClient.disconnect();
 					}
-					if (accessPoint!=0){
+					if (state!=0){
 						// aborted: Abort has shown the login form, a late answer is dropped
-						authToken = null;
+						userName = null;
 						return;
 					}
-					if (authToken!=null){
+					if (userName!=null){
 						inboxStore = new EntryStore("Inbox"+phoneNumber);
 						outboxStore = new OutboxStore("Outbox"+phoneNumber);
 						sentStore = new SentStore("Sent"+phoneNumber);
@@ -2682,13 +2682,13 @@ public void commandAction(Command c, Item item) {
 
 
 
-				if ((loginMode == 1)||(authToken!=null)){
+				if ((loginMode == 1)||(userName!=null)){
 
 					main_2.getLoginWaitForm(main_2.this).addCommand(main_2.getAbortCommand(main_2.this));
 					getSitem_loginSTATUS().setText("Checking for new messages/reports...");
 					getImg_loginSTATUS().setImage(getImg_FETCHINGNEW());
 
-					if (accessPoint==0){
+					if (state==0){
 						unreadChecker.disconnect();
 						recordCounts = unreadChecker.fetchCounts(serverUrl+apiPath, XPOST);
 						unreadChecker.disconnect();
@@ -2705,7 +2705,7 @@ public void commandAction(Command c, Item item) {
 
 
 
-					if (accessPoint==0){
+					if (state==0){
 						messageFetcher.disconnect();
 						newReports =  messageFetcher.fetchReports(serverUrl+apiPath, XPOST2);
 						messageFetcher.disconnect();
@@ -2713,9 +2713,9 @@ public void commandAction(Command c, Item item) {
 
 					getSitem_loginSTATUS().setText("Updating application...");
 
-					if (accessPoint==0){
+					if (state==0){
 						try{
-							if (accessPoint==0){
+							if (state==0){
 								reportStore.saveAll(newReports);
 							}
 							reportStore.getReceivers();
@@ -2736,7 +2736,7 @@ public void commandAction(Command c, Item item) {
 					getSitem_loginSTATUS().setText("Fetching new messages...");
 					String[][] newMessages= new String[6][recordCounts[0]];
 
-					if (accessPoint==0){
+					if (state==0){
 
 						messageFetcher.disconnect();
 
@@ -2749,7 +2749,7 @@ public void commandAction(Command c, Item item) {
 
 					getSitem_loginSTATUS().setText("Updating application...");
 
-					if (accessPoint==0){
+					if (state==0){
 
 						inboxStore.writeRecords(newMessages);
 					}
@@ -2766,7 +2766,7 @@ public void commandAction(Command c, Item item) {
 			    	 if (remUserSession.getRecordCount()==1 && noticeType==0){
 			    		 switchDisplayable(null, getPage_formNOTICE());
 			    	 }else{
-					 if  (pushEnabled==1 && authToken!=null){
+					 if  (pushEnabled==1 && userName!=null){
 						 // a Refresh comes here too: the running timer stops
 						 if (pushtimer != null) {
 							 pushtimer.cancel();
@@ -2818,7 +2818,7 @@ public void commandAction(Command c, Item item) {
 
 			}
 
-				if  (accessPoint == 0){
+				if  (state == 0){
 
 			    	 getDisplay().flashBacklight(2000);
 
@@ -2829,7 +2829,7 @@ public void commandAction(Command c, Item item) {
 		    } catch (Exception e) {
 				remUserSession.closeStore();
 				// aborted: Abort has shown the page already
-				if (accessPoint != 0) {
+				if (state != 0) {
 					return;
 				}
 				 if (loginMode==0){
@@ -2858,7 +2858,7 @@ public void commandAction(Command c, Item item) {
 	private class RegisterProcess implements Runnable {
 		public Thread registerThread;
 		// Non-zero once stop() has been called; the registration result is then ignored.
-		public int accessPoint = 0;
+		public int state = 0;
 		public String response = null;
 
 		public final void run() {
@@ -2878,7 +2878,7 @@ public void commandAction(Command c, Item item) {
 
 		public final void stop() {
 			try {
-				accessPoint = 1;
+				state = 1;
 				registrationClient.disconnect();
 				registerThread.interrupt();
 				registerThread = null;
@@ -2894,12 +2894,12 @@ public void commandAction(Command c, Item item) {
 						+ "&repass=" + main_2.getRegRepassField(main_2.this).getString()
 						+ "&email=" + main_2.getRegEmailField(main_2.this).getString()
 						+ "&submit=submit";
-				if (accessPoint == 0) {
+				if (state == 0) {
 					registrationClient.disconnect();
 					response = registrationClient.register(serverUrl + apiPath, XPOST);
 					registrationClient.disconnect();
 				}
-				if (accessPoint != 0) {
+				if (state != 0) {
 					return;
 				}
 				if (response.equalsIgnoreCase("success")) {
@@ -2918,7 +2918,7 @@ public void commandAction(Command c, Item item) {
 					switchDisplayable(getAlrt_regFAILED(), getPage_formREG());
 				} else {
 					if (!response.equalsIgnoreCase("invalidemail")) {
-						if (accessPoint != 0) {
+						if (state != 0) {
 							switchDisplayable(null, getPage_formREG());
 						}
 						return;
@@ -2931,7 +2931,7 @@ public void commandAction(Command c, Item item) {
 				}
 			} catch (Exception e) {
 				// aborted: Abort has shown the form already
-				if (accessPoint != 0) {
+				if (state != 0) {
 					return;
 				}
 				getDisplay().flashBacklight(2000);

@@ -173,7 +173,7 @@ public class AccountTest {
 		Alert failed = m.getAlrt_loginFAILED();
 		waiting(() -> submit(m, pnum, "wrong12"), m.getPage_waitLOGIN());
 		assertEquals("Invalid Phone Number or Password!", Phone.alert(failed));
-		assertNull(m.authToken);
+		assertNull(m.userName);
 		dismiss(failed);
 		Phone.waitFor(m.getPage_formLOGIN());
 		m.getTfld_loginPASS().setString("secret12");
@@ -185,7 +185,7 @@ public class AccountTest {
 		}
 		Thread.sleep(500);
 		assertSame(m.getPage_formLOGIN(), Phone.current());
-		assertNull(m.authToken);
+		assertNull(m.userName);
 	}
 
 	@Test

@@ -323,7 +323,7 @@ public class FoldersTest {
 		Phone.waitFor(inbox);
 		Phone.press(m.getCmd_BACKALL(), inbox);
 		Phone.logout();
-		assertNull(m.authToken);
+		assertNull(m.userName);
 		assertEquals(0, m.inboxStore.records.size());
 		synchronized (Phone.server) {
 			assertTrue(opened.read && !kept.read);
@@ -370,7 +370,7 @@ public class FoldersTest {
 		Phone.press(m.getCmd_msgLOGOUT(), m.getPage_listMSG());
 		Phone.press(m.getCmd_confirmYES(), m.getAlrt_logoutCONFIRM());
 		Phone.alert(failed);
-		assertNotNull(m.authToken);
+		assertNotNull(m.userName);
 		synchronized (Phone.server) {
 			assertFalse(first.read);
 			Phone.server.messages.add(msg);
@@ -396,7 +396,7 @@ public class FoldersTest {
 		} finally {
 			m.serverUrl = url;
 		}
-		assertNotNull(m.authToken);
+		assertNotNull(m.userName);
 		Phone.logout();
 		assertTrue(late.read);
 	}

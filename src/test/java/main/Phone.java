@@ -136,7 +136,7 @@ public class Phone {
 	public static void toLogin() throws Exception {
 		if (current() == midlet.getPage_splashMAIN())
 			press(SplashScreen.startCommand, midlet.getPage_splashMAIN());
-		else if (midlet.authToken != null)
+		else if (midlet.userName != null)
 			logout();
 		waitFor(midlet.getPage_formLOGIN());
 	}
