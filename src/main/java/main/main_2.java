@@ -207,7 +207,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private Command detailsCommand;
 	private Command clearReportsCommand;
 	private Command cmd_msgREFRESH;
-	private Command cmd_viewFORWRD;
+	private Command cmd_viewFORWARD;
 	private Command discardCommand;
 	private Command cmd_updateNO;
 	private Command cmd_updateYES;
@@ -1446,7 +1446,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 switchDisplayable(null, this.getAlrt_deleteCONFIRM());
                 return;
             }
-            if (command == cmd_viewFORWRD) {
+            if (command == cmd_viewFORWARD) {
                 switchDisplayable(null, this.getPage_formCOMPOSE());
                 try {
                     switch (menuState) {
@@ -2954,7 +2954,7 @@ public void commandAction(Command c, Item item) {
     private javax.microedition.lcdui.Image readImage;
 
     /**
-     * Returns an initiliazed instance of loginForm component.
+     * Returns an initialized instance of loginForm component.
      *
      * @return the initialized component instance
      */
@@ -3054,7 +3054,7 @@ public void commandAction(Command c, Item item) {
     }
 
     /**
-     * Returns an initializd instance of loginLOGIN component.
+     * Returns an initialized instance of loginLOGIN component.
      * @return the initialized component instance
      */
     public Command getCmd_loginLOGIN() {
@@ -3754,7 +3754,7 @@ public void commandAction(Command c, Item item) {
             viewForm.addCommand(getCmd_viewBACK());
             viewForm.addCommand(getCmd_viewDELETE());
             viewForm.addCommand(getCmd_msgDETAILS());
-            viewForm.addCommand(getCmd_viewFORWRD());
+            viewForm.addCommand(getCmd_viewFORWARD());
             viewForm.setCommandListener(this);
         }
         return viewForm;
@@ -4281,11 +4281,11 @@ public void commandAction(Command c, Item item) {
         return gage_loginPROGRESS;
     }
     
-    public Command getCmd_viewFORWRD() {
-        if (cmd_viewFORWRD == null) {
-            cmd_viewFORWRD = new Command("Forward", "Forward", Command.SCREEN, 3);
+    public Command getCmd_viewFORWARD() {
+        if (cmd_viewFORWARD == null) {
+            cmd_viewFORWARD = new Command("Forward", "Forward", Command.SCREEN, 3);
         }
-        return cmd_viewFORWRD;
+        return cmd_viewFORWARD;
     }
     
     public Form getPage_waitREGISTER(){
@@ -5389,14 +5389,14 @@ public Image getImg_DETAILS() {
         {            
             // The search field is the form's only item. Find is attached to the field rather than
             // the form, so it arrives through the item-command listener.
-            findForm = new Form("Find contact...", new Item[] { getTlfd_findFIND() });
+            findForm = new Form("Find contact...", new Item[] { getTfld_findFIND() });
             findForm.addCommand(getCmd_BACKALL());            
             findForm.setCommandListener(this);
         }
         return findForm;
     }
 
-    public TextField getTlfd_findFIND()
+    public TextField getTfld_findFIND()
     {
         if (searchField == null)
         {            
@@ -5668,7 +5668,7 @@ public Image getImg_DETAILS() {
     {
         if (openWaitForm == null)
         {
-            openWaitForm = new Form("Please wait, operation in progress", new Item[]{getSitem_openboxSTATUS(), getImg_openboxSTATUS(), getGage_openboxPROGESS()});
+            openWaitForm = new Form("Please wait, operation in progress", new Item[]{getSitem_openboxSTATUS(), getImg_openboxSTATUS(), getGage_openboxPROGRESS()});
         }
         return openWaitForm;
     }
@@ -5693,7 +5693,7 @@ public Image getImg_DETAILS() {
         return openStatusImage;
     }
 
-    public Gauge getGage_openboxPROGESS()
+    public Gauge getGage_openboxPROGRESS()
     {
         if (openGauge == null)
         {

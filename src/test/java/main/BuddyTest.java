@@ -66,8 +66,8 @@ public class BuddyTest {
 	static void find(String text) {
 		main_2 m = Phone.midlet;
 		Phone.press(m.getCmd_buddylistFIND(), m.getPage_listBUDDYLIST());
-		m.getTlfd_findFIND().setString(text);
-		Phone.press(m.getCmd_findFIND(), m.getTlfd_findFIND());
+		m.getTfld_findFIND().setString(text);
+		Phone.press(m.getCmd_findFIND(), m.getTfld_findFIND());
 	}
 
 	/** Waits for BuddySearch's result alert and gives its text. */

@@ -147,7 +147,7 @@ public class FoldersTest {
 		select(folder(1), 0);
 		Phone.waitFor(m.getPage_formVIEW());
 		assertEquals("pic.png (1KB)", m.getSitem_viewATTACHMENTS().getText());
-		Phone.press(m.getCmd_viewFORWRD(), m.getPage_formVIEW());
+		Phone.press(m.getCmd_viewFORWARD(), m.getPage_formVIEW());
 		Phone.waitFor(m.getPage_formCOMPOSE());
 		assertEquals("see this", m.getTfld_composeTEXT().getString());
 		assertTrue(m.getCgrp_composeATTACH().isSelected(0));
@@ -166,7 +166,7 @@ public class FoldersTest {
 		select(sent, 0);
 		Phone.waitFor(m.getPage_formVIEW());
 		assertEquals("pic.png (1KB)\n[On server]", m.getSitem_viewATTACHMENTS().getText());
-		Phone.press(m.getCmd_viewFORWRD(), m.getPage_formVIEW());
+		Phone.press(m.getCmd_viewFORWARD(), m.getPage_formVIEW());
 		Phone.waitFor(m.getPage_formCOMPOSE());
 		assertEquals("pic.png", m.getCgrp_composeATTACH().getString(0));
 		m.getTfld_composeTO().setString(b);
@@ -219,7 +219,7 @@ public class FoldersTest {
 		Phone.press(m.getCmd_msgDETAILS(), m.getPage_formVIEW());
 		assertTrue(Phone.alert(m.getAlrt_msgDETAILS()).startsWith("Reciever: " + c + "\n"));
 		dismiss(m.getPage_formVIEW());
-		Phone.press(m.getCmd_viewFORWRD(), m.getPage_formVIEW());
+		Phone.press(m.getCmd_viewFORWARD(), m.getPage_formVIEW());
 		Phone.waitFor(m.getPage_formCOMPOSE());
 		assertEquals("text 0", m.getTfld_composeTEXT().getString());
 		assertEquals("note.txt", m.getCgrp_composeATTACH().getString(0));
