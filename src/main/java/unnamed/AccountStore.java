@@ -263,7 +263,7 @@ public final class AccountStore
 	}
 	
 	//Update a record
-	public final void update(String name, String number, boolean v)
+	public final void update(String name, String number, boolean remembered)
 	{
 		// Always writes record id 1; the name argument does not pick the record. The store is
 		// closed afterwards, so later reads must reopen it. Errors are ignored.
@@ -276,7 +276,7 @@ public final class AccountStore
 	    	DataOutputStream dout = new DataOutputStream(bout);
 	    	dout.writeUTF(name);
 	    	dout.writeUTF(number);
-	    	dout.writeBoolean(v);
+	    	dout.writeBoolean(remembered);
 	    	dout.flush();
 	    	rec = bout.toByteArray();
 	    	dout.close();

@@ -37,17 +37,14 @@ public final class AdFetcher  {
    // ******************************************************************************
    //METHOD TO FETCH THE ADVERTISEMENT
    public final String[] fetchAd(String baseUrl, String body, ImageItem imageItem) throws Exception {
-      String url = (new StringBuffer()).append(baseUrl).append("/appupdate.php").toString();
-      String adurl = url;
-      String headers = body;
-      ImageItem image = imageItem;
+      String url = baseUrl + "/appupdate.php";
 
       try {
-         this.connection = (HttpConnection)Connector.open((new StringBuffer()).append(adurl).toString());
+         this.connection = (HttpConnection)Connector.open(url);
          if (this.connection != null) {
             this.connection.setRequestMethod("POST");
             this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            this.connection.setRequestProperty("Content-Length", Integer.toString(headers.length()));
+            this.connection.setRequestProperty("Content-Length", Integer.toString(body.length()));
 
             
             this.output = this.connection.openOutputStream();
@@ -55,7 +52,7 @@ public final class AdFetcher  {
          }
 
          if (this.output != null) {
-            this.output.write(headers.getBytes());
+            this.output.write(body.getBytes());
             this.output.flush();
          }
          
@@ -103,7 +100,7 @@ public final class AdFetcher  {
                } while(read > 0);
             }
             //set content image
-            image.setImage(Image.createImage(data, 0, length));
+            imageItem.setImage(Image.createImage(data, 0, length));
          }
       } finally {
          if (this.input != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -19,7 +20,7 @@ public abstract class Backdrop
 	public abstract boolean isOpaque();
 	
 	/**
-	 * Fills the clip with getColor(0) only when the backdrop is not opaque. The image is drawn
+	 * Fills the clip with the background only when the backdrop is not opaque. The image is drawn
 	 * only when paintImage is true. The original color is restored; the clip is not changed.
 	 */
 	public final void paint(Graphics graphics, boolean paintImage)
@@ -34,7 +35,7 @@ public abstract class Backdrop
 		int clipHeight = graphics.getClipHeight();
 		if (!isOpaque())
 		{
-			graphics.setColor(getColor(0));
+			graphics.setColor(getColor(Display.COLOR_BACKGROUND));
 			graphics.fillRect(clipX, clipY, clipWidth, clipHeight);
 		}
 		Image image;
@@ -45,8 +46,7 @@ public abstract class Backdrop
 		    int imageWidth = image.getWidth();
 		    int imageHeight = image.getHeight();
 		    // Tiles start at (0,0), not at the clip origin. The <= bounds add one partial tile: a
-		    // clip 100 wide with a 30-wide image draws 4 columns, covering 120 pixels. Anchor 20
-		    // is TOP|LEFT.
+		    // clip 100 wide with a 30-wide image draws 4 columns, covering 120 pixels.
 		    int columns = clipWidth / imageWidth ;
 		    int rows = clipHeight / imageHeight;
 		    System.out.println("CX = " + columns + "CY =" + rows);
@@ -54,7 +54,7 @@ public abstract class Backdrop
 		    {
 			 	for (int row = 0; row <= rows; row++)
 		      {
-		        graphics.drawImage(image, col * imageWidth, row *imageHeight,20);
+		        graphics.drawImage(image, col * imageWidth, row *imageHeight,Graphics.TOP | Graphics.LEFT);
 		      }
 		    }
 		  }
@@ -63,25 +63,24 @@ public abstract class Backdrop
 		    int alignment = getAlignment();
 		    int x = 0;int y = 0;
 		    int right;
-		    // Alignment uses the Graphics anchor bits RIGHT (0x8), HCENTER (0x1), BOTTOM (0x20)
-		    // and VCENTER (0x2). The position is measured from (0,0) using only the clip size.
-		    if ((alignment & 0x8) > 0) {
+		    // The position is measured from (0,0) using only the clip size.
+		    if ((alignment & Graphics.RIGHT) > 0) {
 		      right = clipWidth;
 		    } else {
 		      right = 0;
 		    }
-		    if ((alignment & 0x1) > 0) {
+		    if ((alignment & Graphics.HCENTER) > 0) {
 		      x = clipWidth / 2;
 		    } else {
 		      x = right;
 		    }
 		    int bottom;
-		    if ((alignment & 0x20) > 0) {
+		    if ((alignment & Graphics.BOTTOM) > 0) {
 		      bottom = clipHeight;
 		    } else {
 		      bottom = 0;
 		    }
-		    if ((alignment & 0x2) > 0) {
+		    if ((alignment & Graphics.VCENTER) > 0) {
 		      y = clipHeight / 2;
 		    } else {
 		      y = bottom;

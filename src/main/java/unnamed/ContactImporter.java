@@ -132,8 +132,8 @@ public final class ContactImporter extends MessageStore implements CommandListen
         return failedAlert;
     }
 
-    public final void commandAction(Command command, Displayable display) {
-        if(display == progressForm) {
+    public final void commandAction(Command command, Displayable displayable) {
+        if(displayable == progressForm) {
             if(command == abortCommand) {
                 // the import thread stops at its next contact and resets the store
                 aborted = true;
@@ -161,7 +161,7 @@ public final class ContactImporter extends MessageStore implements CommandListen
             ByteArrayInputStream stream;
             DataInputStream in;
             int i = 0, v = 0;
-            String name, record_number, nums = "";
+            String name, record_number, names = "";
             Vector digits = new Vector(), temp = new Vector();
             String phoneNum;
 
@@ -221,35 +221,35 @@ public final class ContactImporter extends MessageStore implements CommandListen
                             {
                                 if(digits.elementAt(v).equals("|")) { // End marker reached: return the unmatched numbers
                                     for(i=0; i<temp.size(); i++)
-                                        nums += (String)(temp.elementAt(i));
-                                    return nums;
+                                        names += (String)(temp.elementAt(i));
+                                    return names;
                                 }
 
-                                nums += name;
+                                names += name;
                             }
                             else if(digits.size() == 3) {
                                 if(digits.elementAt(v).equals("|")) {
                                     for(i=0; i<temp.size(); i++)
-                                        nums += (String)(temp.elementAt(i));
-                                    return nums;
+                                        names += (String)(temp.elementAt(i));
+                                    return names;
                                 }
 
-                                nums += name;
+                                names += name;
 
                                 if(v != (digits.size()-2)) // No separator after the last number
                                                         // (the final element is the "|" marker)
-                                    nums += " & ";
+                                    names += " & ";
                             }
                             else if(digits.size() > 3) {
                                 if(digits.elementAt(v).toString().equals("|")) {
                                     for(i=0; i<temp.size(); i++)
-                                        nums += (String)(temp.elementAt(i));
-                                    return nums;
+                                        names += (String)(temp.elementAt(i));
+                                    return names;
                                 }
 
-                                nums += name;
+                                names += name;
                                 if(v != (digits.size()-2))
-                                    nums += ", ";
+                                    names += ", ";
                             }
                             else // fewer than two entries
                                 return "";
@@ -265,8 +265,8 @@ public final class ContactImporter extends MessageStore implements CommandListen
 
             // Add on the leftover digits
             for(i=0; i<temp.size(); i++) {
-                nums += temp.elementAt(i).toString();
-                System.out.println(nums);
+                names += temp.elementAt(i).toString();
+                System.out.println(names);
             }
 
             return "";
@@ -326,7 +326,6 @@ public final class ContactImporter extends MessageStore implements CommandListen
 
     private void importPhonebook(String name) {
         try {
-            String record = "";
             PIMList pimList;
             Enumeration e1, e2;
             int counter = 0, toRemain = 0;
@@ -396,8 +395,6 @@ public final class ContactImporter extends MessageStore implements CommandListen
                 stream.close();
 
     			append2(array);
-
-                record = record + "\n";
             }
             if (aborted)
                 reset(storeName);
@@ -434,22 +431,21 @@ public final class ContactImporter extends MessageStore implements CommandListen
 		   String name;
 		   byte[] record;
 		   ByteArrayInputStream stream;
-		   DataInputStream i;
+		   DataInputStream in;
 		   int v = 0; // Number of names read so far
 		   Enumeration ids;
 		
-		   recordIds.size();
 		   for (ids = recordIds.elements(); ids.hasMoreElements();) {
 			   Integer id = (Integer) ids.nextElement();
 			   record = store.getRecord(id.intValue());
 			   stream = new ByteArrayInputStream(record);
-			   i = new DataInputStream(stream);
+			   in = new DataInputStream(stream);
 			
 			   v++;
-			   names[v-1] = i.readUTF();
+			   names[v-1] = in.readUTF();
 			
-			   i.reset();
-			   i.close();
+			   in.reset();
+			   in.close();
 			   stream.close();
 			   stream = null;
 		   }
@@ -479,7 +475,7 @@ public final class ContactImporter extends MessageStore implements CommandListen
 			byte[] record;
 			ByteArrayInputStream stream;
 			DataInputStream in;
-			String inputName, number_record;
+			String inputName;
 
 			for (ids = recordIds.elements(); ids.hasMoreElements();) {
 				Integer id = (Integer) ids.nextElement();

@@ -55,16 +55,16 @@ public abstract class DisplayCanvas extends Canvas {
 
    public void paint(Graphics g) {
       this.theme.paint(g, true);
-      g.setColor(this.theme.getColor(1));
+      g.setColor(this.theme.getColor(Display.COLOR_FOREGROUND));
       g.setFont(this.font);
       int centerX = g.getClipWidth() / 2 + g.getClipX();
       int centerY = g.getClipHeight() / 2 + g.getClipY();
       if (this.backgroundImage != null) {
-         g.drawImage(this.backgroundImage, centerX, centerY, 3);
+         g.drawImage(this.backgroundImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
       }
 
       if (this.text != null) {
-         g.drawString(this.text, centerX, centerY, 1 | 64);
+         g.drawString(this.text, centerX, centerY, Graphics.HCENTER | Graphics.BASELINE);
       }
 
    }

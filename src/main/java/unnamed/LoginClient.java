@@ -16,7 +16,7 @@ public final class LoginClient {
 	}
 
 	// login to webservice
-	public final String login(final String host, final String pNum)
+	public final String login(final String host, final String body)
 			throws Exception {
 		try {
 			String targetURL = host + "/applogin.php";
@@ -27,13 +27,13 @@ public final class LoginClient {
 				connection.setRequestProperty("Content-Type",
 						"application/x-www-form-urlencoded");
 				connection.setRequestProperty("Content-Length", Integer
-						.toString(pNum.length()));
+						.toString(body.length()));
 
 				output = connection.openOutputStream();
 			}
 
 			if (output != null) {
-				output.write(pNum.getBytes());
+				output.write(body.getBytes());
 				output.flush();
 			}
 

@@ -7,10 +7,9 @@ import java.io.DataOutputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.Vector;
 
 /**
- * Each record holds four UTF strings in this order: value, message, number and timestamp. Public
+ * Each record holds four UTF strings in this order: recipient, text, attachment, timestamp. Public
  * indexes count from the newest record, so index 0 is the last element of recordIds.
  */
 public final class MessageLog extends MessageStore
@@ -26,8 +25,6 @@ public final class MessageLog extends MessageStore
 	public MessageLog(String storeName)
 	{
 		super();
-		
-		new Vector();
 		
 		try
 		{
@@ -46,9 +43,9 @@ public final class MessageLog extends MessageStore
 	 */
 	public final void addEntries(String entries[][])
 	{
-		String values[] = new String[entries[0].length];
-		String messages[] = new String[entries[1].length];
-		String numbers[] = new String[entries[2].length];
+		String recipients[] = new String[entries[0].length];
+		String texts[] = new String[entries[1].length];
+		String attachments[] = new String[entries[2].length];
 		String dates[] = new String[1];
 		
 		for(int x=0;x<entries.length;x++)
@@ -58,19 +55,19 @@ public final class MessageLog extends MessageStore
 				case 0:
 					for(int y=0;y<entries[0].length;y++)
 					{
-						values[y] = entries[0][y];
+						recipients[y] = entries[0][y];
 					}
 				break;
 				case 1:
 					for(int y=0;y<entries[1].length;y++)
 					{
-						messages[y] = entries[1][y];
+						texts[y] = entries[1][y];
 					}
 				break;
 				case 2:
 					for(int y=0;y<entries[2].length;y++)
 					{
-						numbers[y] = entries[2][y];
+						attachments[y] = entries[2][y];
 					}
 				break;
 			}
@@ -82,29 +79,27 @@ public final class MessageLog extends MessageStore
 			date = new Date();
 			calendar = Calendar.getInstance(tz);
 			calendar.setTime(date);
-			String year = "";
 			// The timestamp uses GMT and the month is 1-based. Fields are not zero-padded, so a
 			// single-digit month, day, hour, minute or second is written with one digit.
-			String dd = year + String.valueOf(calendar.get(Calendar.YEAR)) + "-" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE);
-			String hour = "";
-			String T = hour + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
-			// Date and time are joined by a single space, which getDateParts splits on. Every
+			String dd = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE);
+			String time = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
+			// Date and time are joined by a single space, which getSavedTime splits on. Every
 			// record in one call shares this timestamp.
-			dates[0] = dd + " " + T;
+			dates[0] = dd + " " + time;
 			//Put a record into the record store
-			for(int i=0;i<values.length;i++)
+			for(int i=0;i<recipients.length;i++)
 			{
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(os);
-				dos.writeUTF(values[i]);
-				dos.writeUTF(messages[i]);
-				dos.writeUTF(numbers[i]);
+				dos.writeUTF(recipients[i]);
+				dos.writeUTF(texts[i]);
+				dos.writeUTF(attachments[i]);
 				dos.writeUTF(dates[0]);
 				dos.flush();
 				//Get byte array
-				byte[] records = os.toByteArray();
+				byte[] record = os.toByteArray();
 				//Write data to the record store
-				this.append2(records);
+				this.append2(record);
 			}
 		} catch(Exception e)
 		{
@@ -121,8 +116,6 @@ public final class MessageLog extends MessageStore
 		{
 			//Create array to hold all records
 			String[] allRecords = new String[this.recordIds.size()];
-			// This walks recordIds backwards, so element i lands in slot size-1-i. With 3 ids,
-			// element 2 goes to slot 0.
 			for (int i=this.recordIds.size()-1;i>=0;i--)
 			{
 				//Get record from record store
@@ -153,12 +146,12 @@ public final class MessageLog extends MessageStore
 			byte[] bytes = store.getRecord((Integer)this.recordIds.elementAt(this.recordIds.size()-1-index));
 			ByteArrayInputStream is = new ByteArrayInputStream(bytes);
 			DataInputStream dis = new DataInputStream(is);
-			//Read the first field (title)
-			String title = dis.readUTF();
+			//Read the first field (recipient)
+			String recipient = dis.readUTF();
 			dis.reset();
 			dis.close();
 			is.close();
-			return title;
+			return recipient;
 		} catch(Exception e)
 		{
 			return null;
@@ -191,19 +184,19 @@ public final class MessageLog extends MessageStore
 	{
 		try
 		{
-			//Get 3rd field (sender) of specific record
+			//Get 3rd field (attachment) of specific record
 			byte[] bytes = store.getRecord((Integer)this.recordIds.elementAt(this.recordIds.size()-1-index));
 			ByteArrayInputStream is = new ByteArrayInputStream(bytes);
 			DataInputStream dis = new DataInputStream(is);
 			//Skip first and second field
 			String title = dis.readUTF();
 			String body = dis.readUTF();
-			//Read third field (sender) data
-			String sender = dis.readUTF();
+			//Read third field (attachment) data
+			String attachment = dis.readUTF();
 			dis.reset();
 			dis.close();
 			is.close();
-			return sender;
+			return attachment;
 		} catch(Exception e)
 		{
 			return null;
@@ -231,9 +224,8 @@ public final class MessageLog extends MessageStore
 	{
 		try
 		{
-			Integer Id = (Integer)this.recordIds.elementAt(this.recordIds.size()-1-index);
-			Id.intValue();
-			byte[] bytes = store.getRecord(Id);
+			Integer id = (Integer)this.recordIds.elementAt(this.recordIds.size()-1-index);
+			byte[] bytes = store.getRecord(id);
 			ByteArrayInputStream is = new ByteArrayInputStream(bytes);
 			DataInputStream dis = new DataInputStream(is);
 			//Skip first, second and third fields
@@ -270,11 +262,8 @@ public final class MessageLog extends MessageStore
 	{
 		try
 		{
-			int size = 0;
-			Integer Id = (Integer)this.recordIds.elementAt(this.recordIds.size()-1-index);
-			int RecordId = Id.intValue();
-			size = store.getRecordSize(Id);
-			return size;
+			Integer id = (Integer)this.recordIds.elementAt(this.recordIds.size()-1-index);
+			return store.getRecordSize(id);
 		} catch (Exception e)
 		{
 			return 0;

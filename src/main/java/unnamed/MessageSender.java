@@ -63,7 +63,6 @@ public final class MessageSender
     	        final String boundaryString = "---------------------------4664151417711";
     	        final String boundary = "--" + boundaryString + "\r\n";
     	        final String uploadFieldName = "uploadedfile";
-    	        String fileBlock = "";
     	                
     	        if(connection != null)
     	        {
@@ -114,7 +113,7 @@ public final class MessageSender
 	    	    }
     	    
     	        StringBuffer b = new StringBuffer();
-    	        b.append(fileBlock).append(boundary);
+    	        b.append(boundary);
     	        		  
     	        //Write the boundary and the file headers to the Stringbuffer
     	        b.append("Content-Disposition: form-data; name=\"").append(uploadFieldName).append("\"; filename=\"").append(uploadFileName).append("\"").append("\r\n");
@@ -124,7 +123,7 @@ public final class MessageSender
     	        String header = b.toString();
     	        
     	        //Last boundary that closes the form data
-    	        String footer = "" + "\r\n" + "--" + boundaryString + "--" + "\r\n";
+    	        String footer = "\r\n" + "--" + boundaryString + "--" + "\r\n";
     	        
     	        //Total length of the form header, the file contents and the last boundary
     	        numbytes = header.length() + footer.length() + data.length;

@@ -38,10 +38,10 @@ public abstract class MessageStore {
                 if (store.getNumRecords() != 0) {
                     try {
                         recordCount = (Integer.valueOf(new String(store.getRecord(1)))).intValue();
-                        String tmp = new String(disablerStore.getRecord(folderIndex));
+                        String mark = new String(disablerStore.getRecord(folderIndex));
                         int disabledRecord = -1;
-                        if(!tmp.equals("none"))
-                            disabledRecord = Integer.parseInt(tmp);
+                        if(!mark.equals("none"))
+                            disabledRecord = Integer.parseInt(mark);
                         for (int i = 2; i <= recordCount; i++) {
                             try {
                                 store.getRecord(i);
@@ -112,10 +112,10 @@ public abstract class MessageStore {
 		try {
 			switch (mode) {
 			case 0:
-				String tmp = new String(disablerStore.getRecord(folderIndex));
-				if(!tmp.equals("none"))
+				String mark = new String(disablerStore.getRecord(folderIndex));
+				if(!mark.equals("none"))
                 {
-					deletedIndex = Integer.parseInt(tmp);
+					deletedIndex = Integer.parseInt(mark);
 					if(deletedIndex < this.recordCount)
                     {
 						this.store.deleteRecord(deletedIndex);

@@ -7,7 +7,6 @@ import java.io.DataOutputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.Vector;
 
 /**
  * OutboxStore is a persistent store of messages kept in a
@@ -41,7 +40,6 @@ public final class OutboxStore extends MessageStore {
      *  record store before it can be used.
      */
    public OutboxStore(String messageStoreName) {
-        new Vector();
         this.calendar = Calendar.getInstance();
       
        try {
@@ -56,16 +54,15 @@ public final class OutboxStore extends MessageStore {
      */
     public final void addRecords(String[][] messages) {
         //define some sub arrays for the messages
-         String[] id;
-         String[] label;
-         String[] text;
+         String[] recipients;
+         String[] texts;
+         String[] attachments;
          String[] datetime;
-        int sel = 0;
        
         //initialize arrays based on message data length
-        id = new String[ (messages[0]).length ];
-        label = new String[ (messages[1]).length ];
-        text = new String[ (messages[2]).length ];
+        recipients = new String[ (messages[0]).length ];
+        texts = new String[ (messages[1]).length ];
+        attachments = new String[ (messages[2]).length ];
         datetime = new String[1];
         
         //copy each column of the message table into its own array
@@ -73,17 +70,17 @@ public final class OutboxStore extends MessageStore {
             switch(x) {
                 case 0: //first field of each message
                     for(int i = 0; i < (messages[0]).length; i++) {
-                        id[i] = messages[0][i];
+                        recipients[i] = messages[0][i];
                     }
                     break;
                 case 1: //second field of each message
                     for(int i = 0; i < (messages[1]).length; i++) {
-                        label[i] = messages[1][i];
+                        texts[i] = messages[1][i];
                     }
                     break;
                 case 2: //third field of each message
                     for(int i = 0; i < (messages[2]).length; i++) {
-                        text[i] = messages[2][i];
+                        attachments[i] = messages[2][i];
                     }
                     break;
             
@@ -103,16 +100,15 @@ public final class OutboxStore extends MessageStore {
             dateString += "" + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH)+1) + "-" + calendar.get(Calendar.DAY_OF_MONTH); 
             timeString += "" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
             datetime[0] = dateString + " " + timeString;
-            for(int i = 0; i < id.length; i++) {
+            for(int i = 0; i < recipients.length; i++) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(baos);
-                dos.writeUTF(id[i]);
-                dos.writeUTF(label[i]);
-                dos.writeUTF(text[i]);
+                dos.writeUTF(recipients[i]);
+                dos.writeUTF(texts[i]);
+                dos.writeUTF(attachments[i]);
                 dos.writeUTF(datetime[0]);
                 dos.flush();
-                byte[] testEvent = baos.toByteArray();                                        
-                append2(testEvent);
+                append2(baos.toByteArray());
             }
         } catch (Exception e) {
         }
@@ -130,11 +126,11 @@ public final class OutboxStore extends MessageStore {
 
                      ByteArrayInputStream bais = new ByteArrayInputStream(rec);
                        DataInputStream dis = new DataInputStream(bais);
-                       String namex     = dis.readUTF(); //read the first field of the record
+                       String name     = dis.readUTF(); //read the first field of the record
                        dis.reset();
                        dis.close();
                        bais.close();
-                       names[counter] = namex;
+                       names[counter] = name;
                      counter++; }
             return names;
         }catch (Exception e) {
@@ -146,33 +142,33 @@ public final class OutboxStore extends MessageStore {
 
     }
     
-    //get sender
+    //get recipient
     public final String getRecipient(int index) {
         try {
             
             //----------------------------------------------------
             //local variables
             int value = 0;
-            Integer label = null;
-            String message_name = null;
+            Integer recordId = null;
+            String recipient = null;
             
             //----------------------------------------------------
             //compute real index and 
             //retrieve message id in message store based on index
             value = (recordIds.size() - 1) - index;
-            label =  (Integer) this.recordIds.elementAt(value);
+            recordId =  (Integer) this.recordIds.elementAt(value);
             
             //----------------------------------------------------
-            //read sender based on message id provided.
+            //read recipient based on message id provided.
             byte[] rec =  null;
-            rec = this.store.getRecord( label.intValue() );
+            rec = this.store.getRecord( recordId.intValue() );
             ByteArrayInputStream bais = new ByteArrayInputStream(rec);
             DataInputStream dis = new DataInputStream(bais);
-            message_name     = dis.readUTF(); //read the first field of the record
+            recipient     = dis.readUTF(); //read the first field of the record
             dis.reset();
             dis.close();
             bais.close();
-            return message_name; 
+            return recipient; 
         } catch (Exception e) {
             return null;
         }
@@ -185,17 +181,17 @@ public final class OutboxStore extends MessageStore {
             //----------------------------------------------------
             //local variables
             int value = 0;
-            Integer label = null;
+            Integer recordId = null;
             String message_text = null;
              //----------------------------------------------------
             //compute real index and 
             //retrieve message id in message store based on index
             value = (recordIds.size() - 1) - index;
-            label =  (Integer) this.recordIds.elementAt(value);
+            recordId =  (Integer) this.recordIds.elementAt(value);
              
             //----------------------------------------------------
             //read message text based on message id provided.
-            byte[] rec = this.store.getRecord(label.intValue());
+            byte[] rec = this.store.getRecord(recordId.intValue());
             ByteArrayInputStream bais = new ByteArrayInputStream(rec);
             DataInputStream dis = new DataInputStream(bais);
             String name = dis.readUTF();
@@ -209,33 +205,33 @@ public final class OutboxStore extends MessageStore {
         }
     }
     
-    //get message label
+    //get attachment
     public final String getAttachment(int index) {
         try {
              
             //----------------------------------------------------
             //local variables
             int value = 0;
-            Integer label = null;
-            String message_label = null;
+            Integer recordId = null;
+            String attachment = null;
             
             //----------------------------------------------------
             //compute real index and 
             //retrieve message id in message store based on index
             value = (recordIds.size() - 1) - index;
-            label =  (Integer) this.recordIds.elementAt(value);
+            recordId =  (Integer) this.recordIds.elementAt(value);
             //----------------------------------------------------
-            //read message label based on message id provided.
-            byte[] rec = this.store.getRecord(label.intValue());
+            //read attachment based on message id provided.
+            byte[] rec = this.store.getRecord(recordId.intValue());
             ByteArrayInputStream bais = new ByteArrayInputStream(rec);
             DataInputStream dis = new DataInputStream(bais);
             String name = dis.readUTF();
             String sms_txt = dis.readUTF();
-            message_label = dis.readUTF();
+            attachment = dis.readUTF();
             dis.reset();
             dis.close();
             bais.close();
-            return message_label;
+            return attachment;
         } catch (Exception e) {
             return null;
         }
@@ -248,11 +244,11 @@ public final class OutboxStore extends MessageStore {
             //----------------------------------------------------
             //local variables
             int value = (recordIds.size() - 1) - index;
-            Integer label =  (Integer) recordIds.elementAt(value);
+            Integer recordId =  (Integer) recordIds.elementAt(value);
             
             //----------------------------------------------------
             //invoke lower level updateRecord() method with null data
-            updateRecord(label.intValue(), null, 0);
+            updateRecord(recordId.intValue(), null, 0);
             
         
         } 
@@ -270,15 +266,12 @@ public final class OutboxStore extends MessageStore {
                          
             //----------------------------------------------------
             //local array and variables
-            //----------------------------------------------------
-            //variables
             int value = (recordIds.size() - 1) - index;
-            Integer label =  (Integer) recordIds.elementAt(value);
-            int id = label.intValue();
+            Integer recordId =  (Integer) recordIds.elementAt(value);
             
             
             //fetch message from store
-            byte[] rec = store.getRecord(label);
+            byte[] rec = store.getRecord(recordId);
             ByteArrayInputStream bais = new ByteArrayInputStream(rec);
             DataInputStream dis = new DataInputStream(bais);
             
@@ -293,8 +286,6 @@ public final class OutboxStore extends MessageStore {
             bais.close();
             
             //split portion to acceptable value
-            String date_str = "";
-            String time_val = "";
             String[] result = {"", ""};
              
             // return datetime split string
@@ -322,17 +313,11 @@ public final class OutboxStore extends MessageStore {
     public final int getSize(int index) {
     try {
         //----------------------------------------------------
-        //local array and variables
-        //----------------------------------------------------
-        //variables
-         
+        //local variables
         int value = (recordIds.size() - 1) - index;
-        Integer label =  (Integer) recordIds.elementAt(value);
-        int id = label.intValue();
+        Integer recordId =  (Integer) recordIds.elementAt(value);
         
-            int size = store.getRecordSize(label);
-          
-            return size;
+            return store.getRecordSize(recordId);
         } catch (Exception e) {
             return 0;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -36,8 +37,8 @@ public final class PlainBackdrop extends Backdrop
 	}
 	
 	public int getAlignment() {
-		// TOP|LEFT. This value is never used for drawing because getImage returns null.
-		return 20;
+		// Never used for drawing because getImage returns null.
+		return Graphics.TOP | Graphics.LEFT;
 	}
 	
 	public int getColor(int colorSpecifier) {
@@ -49,7 +50,7 @@ public final class PlainBackdrop extends Backdrop
 	}
 	
 	/**
-	 * Not opaque, so paint always fills the clip with the display color 0 (COLOR_BACKGROUND).
+	 * Not opaque, so paint always fills the clip with the display's COLOR_BACKGROUND.
 	 */
 	public boolean isOpaque() {
 		return false;

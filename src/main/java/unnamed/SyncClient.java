@@ -25,10 +25,7 @@ public final class SyncClient {
    //************************************************************************************
    //METHOD TO SEND SYNCHRONISATION DATA
    public final String sendSync(String baseUrl, String phoneNumber, String[][] messages, int count) throws Exception {
-      String base = baseUrl;
-      String pnum = phoneNumber;
-     
-      String url = (new StringBuffer()).append(base).append("/appsync.php").toString();
+      String url = baseUrl + "/appsync.php";
       
       try {
          if (count != 0) {
@@ -38,14 +35,12 @@ public final class SyncClient {
                this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                this.connection.setRequestProperty("Content-Length", Integer.toString(this.requestBody.length()));
                this.connection.setRequestProperty("msgcount", Integer.toString(count));
-               this.connection.setRequestProperty("pnum", pnum);
+               this.connection.setRequestProperty("pnum", phoneNumber);
 
                
-               int i = 1;
-
-               for(int limit = count; i <= limit; ++i) {
-                  this.connection.setRequestProperty((new StringBuffer()).append(i).append(".msgid").toString(), messages[0][i - 1].toString());
-                  this.connection.setRequestProperty((new StringBuffer()).append(i).append(".optype").toString(), messages[1][i - 1].toString());
+               for(int i = 1; i <= count; ++i) {
+                  this.connection.setRequestProperty(i + ".msgid", messages[0][i - 1].toString());
+                  this.connection.setRequestProperty(i + ".optype", messages[1][i - 1].toString());
                }
             }
 
