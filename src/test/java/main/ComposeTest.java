@@ -176,7 +176,9 @@ public class ComposeTest {
 		// the file gone by the time of sending: reported as not found
 		File pic = new File(phoneDir(dir), "pic.jpg");
 		pic.delete();
-		send();
+		// no server answer to hold: the alert may come before the wait page
+		m.getAlrt_sendFAILED();
+		Phone.press(m.getCmd_composeSEND(), m.getPage_formCOMPOSE());
 		assertEquals("Attachment file could not be found!", Phone.alert(m.getAlrt_sendFAILED()));
 		Files.write(pic.toPath(), data);
 		send();
