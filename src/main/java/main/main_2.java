@@ -1662,7 +1662,7 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                 }
             }
             if (command == syncCommand) {
-                buddySearch.browse(this.getDisplay(), this.getPage_listBUDDYLIST(), phoneNumber);
+                buddySearch.backup(this.getDisplay(), this.getPage_listBUDDYLIST(), phoneNumber);
                 return;
             }
         } else if (display == draftsList) {

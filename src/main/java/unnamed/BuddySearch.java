@@ -35,7 +35,7 @@ public final class BuddySearch
 	}
 	
 	// Sync: post the contacts with BuddyImporter
-	public final void browse(final Display display, final List list, final String pnum)
+	public final void backup(final Display display, final List list, final String pnum)
 	{
 		showWait(display, "Backing up buddy list...");
 		new Thread(new Runnable() {
