@@ -159,7 +159,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private StringItem notice5Item;
 	private StringItem notice3Item;
 	private Spacer spacer11;
-	private Alert bulletinAlert;
 	private Form composeForm;
 	private TextField recipientField;
 	private TextField composeTextField;
@@ -222,7 +221,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private Command composeCmd;
 	private Command importCmd;
 	private Command buddyListCmd;
-	private Command restoreCommand;
 	private Command cmdRestore;
 	private Command menuHelpCommand;
 	private Command cmdMarkAll;
@@ -232,7 +230,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private Command adLinkCommand;
 	private Command downloadCommand;
 	private Command cmdContinue;
-	private Image logoImage;
 	private Font medItalicFont;
 	private Font smallItalicFont;
 	private Image exitImage;
@@ -243,8 +240,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private Image reportboxImage;
 	private Image questionImage;
 	private Font medBoldFont;
-	private Image arrowImage;
-	private Image folderImage;
 	private Image outboxMessageImage;
 	private Image img_FAILED;
 	private Ticker newsTicker;
@@ -259,7 +254,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	private Image detailsImage;
 	private Image networkImage;
 	private Image errorImage;
-	private Image saveImage;
 	private Image iconImage;
 	private Image downloadingImage;
 	private Image newArrivedImage;
@@ -329,8 +323,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
 	 * on anything the constructor sets up.
 	 */
 	public SettingsStore settingsStore = new SettingsStore(getDisplay());
-
-    private TextField vCardField;
 
     public ListHandler listHandler = new ListHandler(this);
 
@@ -608,8 +600,6 @@ public class main_2 extends MIDlet implements CommandListener, ItemCommandListen
                         getReportsList(owner).deleteAll();
                         String[] reports = owner.reportStore.getReceivers();
                         boolean[] reportFlags = owner.reportStore.getReadFlags();
-                        // This counter is not used below; rows are inserted at x.
-                        idx = 0;
                         for (int x = 0; x < reports.length; x++) {
                             String displayName;
                             if (!owner.contactStore.findNamesByNumber(reports[x]).equals("")) {
